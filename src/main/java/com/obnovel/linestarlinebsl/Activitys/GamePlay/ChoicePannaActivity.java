@@ -614,7 +614,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (one.equals(left_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
                         if (one.equals(two) && one.equals(there)) {
-                            Log.d("Num",one + two + there);
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
 
                         }
                     }
@@ -761,6 +761,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
             UpdateCartData();
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            numbersModelList.clear();
         }
 
     }
@@ -851,7 +852,13 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(ChoicePannaActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ChoicePannaActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

@@ -328,6 +328,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
             UpdateCartData();
         }else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            numbersModelList.clear();
 
         }
 
@@ -478,7 +479,13 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                 } catch (InterruptedException e) {
                     // stopped by showCloseMarketDiloagbox
                 } catch (Exception e) {
-                    Toast.makeText(DigitBasedJodiActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DigitBasedJodiActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
 
                 }
             }

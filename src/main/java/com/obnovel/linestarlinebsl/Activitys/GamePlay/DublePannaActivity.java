@@ -533,7 +533,13 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                         });
                     }
                 }catch (Exception e){
-                    Toast.makeText(DublePannaActivity.this, e.getMessage()+"", Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DublePannaActivity.this, e.getMessage()+"", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

@@ -120,12 +120,11 @@ public class GamesActivity extends BaseActivity {
                     // Jodi-type games open only while the open time has not yet passed. After that
                     // the tap shows the closed message instead.
                     if(MarketIsClosed(openDateTime)){
-                        // Unlike most other launches here, no game_types extra is put on this
-                        // intent.
                         Intent i = new Intent(GamesActivity.this,JodiDigitActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
                         i.putExtra("closeDateTime",closeDateTime);
+                        i.putExtra("game_types",game_types);
                         i.putExtra("gameName","Jodi Digit");
                         i.putExtra("market_name",market_name);
                         i.putExtra("Sun",Sun);
@@ -457,11 +456,11 @@ public class GamesActivity extends BaseActivity {
                 if(isInternetConnction()){
                     // Digit based jodi is gated on the open time in the same way.
                     if(MarketIsClosed(openDateTime)){
-                        // As with jodi digit, no game_types extra is put on this intent.
                         Intent i=new Intent(GamesActivity.this, DigitBasedJodiActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
                         i.putExtra("closeDateTime",closeDateTime);
+                        i.putExtra("game_types",game_types);
                         i.putExtra("gameName","Digit Based Jodi");
                         i.putExtra("market_name",market_name);
                         i.putExtra("Sun",Sun);

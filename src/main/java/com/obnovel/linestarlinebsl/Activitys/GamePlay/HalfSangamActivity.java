@@ -221,7 +221,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                         dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
                     }
                 }else{
-                    if(game_date.equals("Select Date")){
+                    if(game_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Select Date","error");
                     }
                     else if(cls_digit.equals("")){

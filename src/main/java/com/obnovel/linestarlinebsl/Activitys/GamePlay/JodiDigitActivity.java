@@ -434,7 +434,13 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                         });
                     }
                 }catch (Exception e){
-                    Toast.makeText(JodiDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(JodiDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

@@ -321,6 +321,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         }
         else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            familynumbersModelList.clear();
         }
     }
 
@@ -636,7 +637,13 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(JodiFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(JodiFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

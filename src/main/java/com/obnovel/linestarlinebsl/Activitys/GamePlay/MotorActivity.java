@@ -659,7 +659,13 @@ public class MotorActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };
@@ -908,6 +914,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
         }
         else{
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            numbersModelList.clear();
         }
     }
 

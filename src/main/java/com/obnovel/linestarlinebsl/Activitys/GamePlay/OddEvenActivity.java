@@ -291,6 +291,7 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
             UpdateCartData();
         }else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            numbersModelList.clear();
         }
 
 
@@ -389,7 +390,13 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(OddEvenActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OddEvenActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

@@ -403,6 +403,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
             UpdateCartData();
         }else{
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
+            familynumbersModelList.clear();
         }
 
     }
@@ -762,7 +763,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(PannaFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PannaFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

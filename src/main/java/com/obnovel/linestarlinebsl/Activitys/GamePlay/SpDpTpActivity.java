@@ -351,6 +351,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
             UpdateCartData();
         }else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
+            numbersModelList.clear();
         }
     }
 
@@ -473,7 +474,13 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                 } catch (InterruptedException e) {
                     // stopped once the market-closed dialog is shown
                 } catch (Exception e) {
-                    Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    // Toasts need the main looper
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

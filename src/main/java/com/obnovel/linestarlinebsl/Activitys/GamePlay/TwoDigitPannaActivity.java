@@ -342,6 +342,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
             UpdateCartData();
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
+            numbersModelList.clear();
         }
     }
 

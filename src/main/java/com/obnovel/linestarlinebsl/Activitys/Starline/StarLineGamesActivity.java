@@ -1,8 +1,6 @@
 package com.obnovel.linestarlinebsl.Activitys.Starline;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
+import com.obnovel.linestarlinebsl.BaseActivity;
 import com.obnovel.linestarlinebsl.Model.User;
 import com.obnovel.linestarlinebsl.R;
 import com.obnovel.linestarlinebsl.SpecialClesses.DialogBox;
@@ -27,10 +25,9 @@ import java.util.Locale;
  * Menu of starline game types for one market. Each tile opens its game screen with the market
  * extras, and a one-second watcher closes the screen once the market's close time has passed.
  */
-public class StarLineGamesActivity extends AppCompatActivity {
+public class StarLineGamesActivity extends BaseActivity {
     ImageView single_digit, single_panna, duble_panna, triple_panna, odd_even, sp_motor, dp_motor,
              two_digit_panna, sp_dp_tp, choicepann;
-    DialogBox dialogBox;
     String st_mrk_id, closeDateTime;
 
     /**
@@ -150,7 +147,7 @@ public class StarLineGamesActivity extends AppCompatActivity {
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
                 i.putExtra("closeDateTime", closeDateTime);
-                i.putExtra("gameName", "TriplePanna");
+                i.putExtra("gameName", "Odd Even");
                 i.putExtra("market_name", market_name);
                 startActivity(i);
                 }
@@ -327,36 +324,6 @@ public class StarLineGamesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onBackPressed();
                 finish();
-            }
-        });
-
-        alertDialog.show();
-    }
-
-    /**
-     * True only when the mobile or Wi-Fi network reports CONNECTED. Any other transport counts as
-     * offline.
-     */
-    public boolean isInternetConnction() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-                getSystemService(CONNECTIVITY_SERVICE);
-        return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
-    }
-
-    public void showNoNetworkConnection() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(StarLineGamesActivity.this);
-        LayoutInflater inflater = getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.diloag_for_internet_connection, null);
-        final MaterialButton btn_ok = view1.findViewById(R.id.ok_btn);
-        builder.setView(view1);
-        final AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(false);
-
-        btn_ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
             }
         });
 

@@ -1,0 +1,157 @@
+package com.obnovel.linestarlinebsl;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obnovel.linestarlinebsl.Api.NetworkClient;
+import com.obnovel.linestarlinebsl.Model.LoginResponse;
+import com.obnovel.linestarlinebsl.SpecialClesses.Variables;
+import com.obnovel.linestarlinebsl.Storage.SharedPrefrense;
+import com.obnovel.linestarlinebsl.Storage.SharedPrefrenseSystem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: a stub server of its own per test, the app pointed at it, and the
+ * steps a user takes (start a screen, wait for the server's answer, read what the screen shows).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, seed());
+        Variables.BaseUrl = "http://127.0.0.1:" + server.port() + "/";
+        // The stores keep the first context they are given for the life of the process.
+        for (Class<?> store : new Class<?>[]{SharedPrefrense.class, SharedPrefrenseSystem.class}) {
+            Field instance = store.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The stub server's data for this test; tests change it before the server starts. */
+    protected JsonObject seed() {
+        return StubServer.seed();
+    }
+
+    /** Stores the settings and the seed's user through the server, as the login screen does. */
+    protected void logIn() throws Exception {
+        SharedPrefrenseSystem.getmInstance(RuntimeEnvironment.getApplication()).SaveAllowSection(
+                NetworkClient.getmInstance().getApi().getAllowSystem(Variables.app_id).execute().body());
+        LoginResponse login = NetworkClient.getmInstance().getApi()
+                .login("demo", "demo123", Variables.app_id).execute().body();
+        SharedPrefrense.getmInstance(RuntimeEnvironment.getApplication()).SaveUser(login.getUser());
+    }
+
+    /** Runs the main looper until the condition holds, the server answering meanwhile. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent());
+    }
+
+    /** The screen the given one started last, launched with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return launch(expected, intent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue("no view " + id, activity.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts a view tree shows, joined by " | ". */
+    protected static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the dialog shown last, once one shows. */
+    protected static String dialogText() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return text(dialog.getWindow().getDecorView());
+    }
+
+    /** Lays out a list so that its rows exist, and returns row i. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildAt(i);
+    }
+}
