@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -70,6 +71,7 @@ public final class StubServer {
     /** Bids (crdr "Debit") and wins (crdr "Credit"), on markets and Starline slots. */
     private final List<JsonObject> plays = new ArrayList<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private volatile CountDownLatch gate = new CountDownLatch(0);
 
     private StubServer(int port, JsonObject seed) throws IOException {
         this.seed = seed.deepCopy();
@@ -133,8 +135,18 @@ public final class StubServer {
     }
 
     public void stop() {
+        release();
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Holds every answer until release(), as a slow network does while a screen draws. */
+    public void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
     }
 
     /** The device token last registered for the user id, or null. */
@@ -367,6 +379,7 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            gate.await();
             Route route = routes.get(ex.getRequestURI().getPath().substring(1));
             if (route == null) {
                 send(ex, 404, response("Not found"));
@@ -386,7 +399,7 @@ public final class StubServer {
                 out = route.handler().apply(new Request(form, body));
             }
             send(ex, 200, out);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             send(ex, 500, response("Server error: " + e));
         } finally {
             ex.close();

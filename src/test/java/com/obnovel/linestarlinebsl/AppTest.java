@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,18 +88,29 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+    /**
+     * Starts a screen as the system does. The server's answers wait until its first frames are
+     * drawn (its menu made), as on a phone, where the network is slower than the first frame.
+     */
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        server.hold();
+        try {
+            T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        } finally {
+            server.release();
+        }
     }
 
-    protected static <T extends Activity> T launch(Class<T> screen) {
+    protected <T extends Activity> T launch(Class<T> screen) {
         return launch(screen, new Intent());
     }
 
     /** The screen the given one started last, launched with the intent it was given. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
@@ -145,6 +157,30 @@ public abstract class AppTest {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return text(dialog.getWindow().getDecorView());
+    }
+
+    /** Waits until a game screen's wallet menu shows the server's balance, and returns it. */
+    protected static int balanceShown(Activity game) {
+        waitFor("the balance", () -> {
+            TextView wallet = game.getWindow().getDecorView().findViewById(R.id.wallet_am);
+            return wallet != null && wallet.getText().toString().endsWith("/-");
+        });
+        TextView wallet = game.getWindow().getDecorView().findViewById(R.id.wallet_am);
+        return Integer.parseInt(wallet.getText().toString().replace("/-", ""));
+    }
+
+    /** Picks the first date of a game screen's date dialog, then the Open session if offered. */
+    protected static void pickDateAndOpen(Activity game) {
+        click(game, R.id.play_date);
+        clickInDialog(R.id.d_first_row);
+        click(game, R.id.game_type);
+        Dialog types = ShadowDialog.getLatestDialog();
+        clickInDialog(types.findViewById(R.id.open).getVisibility() == View.VISIBLE ? R.id.open : R.id.close);
+    }
+
+    protected static void clickInDialog(int id) {
+        assertTrue("no view " + id, ShadowDialog.getLatestDialog().findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays out a list so that its rows exist, and returns row i. */
