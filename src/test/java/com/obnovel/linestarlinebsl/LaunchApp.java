@@ -1,5 +1,9 @@
 package com.obnovel.linestarlinebsl;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obnovel.linestarlinebsl.Activitys.Login.LoginActivity;
 import com.obnovel.linestarlinebsl.Activitys.MainActivity;
 
@@ -21,9 +25,10 @@ public class LaunchApp extends AppTest {
         click(login, R.id.btn_login);
         waitFor("home", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         MainActivity home = next(login, MainActivity.class);
-        waitFor("the markets", () -> home.findViewById(R.id.games_information_recycler_view).isShown()
-                && ((android.widget.TextView) home.findViewById(R.id.wallet_amount)).length() > 0);
-        row((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.games_information_recycler_view), 0);
+        RecyclerView markets = home.findViewById(R.id.games_information_recycler_view);
+        waitFor("the markets", () -> markets.getAdapter() != null
+                && ((TextView) home.findViewById(R.id.mobile_nos)).length() > 0);
+        row(markets, 0);
         System.out.println("HOME: " + text(home));
     }
 }
