@@ -15,8 +15,4 @@ public class FamilyNumberModel {
     public String getNumbers() {
         return numbers;
     }
-
-    public String getType() {
-        return type;
-    }
 }

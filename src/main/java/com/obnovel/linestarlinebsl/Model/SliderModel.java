@@ -6,10 +6,6 @@ package com.obnovel.linestarlinebsl.Model;
 public class SliderModel {
     private int banner;
 
-    public SliderModel(int banner) {
-        this.banner = banner;
-    }
-
     public int getBanner() {
         return banner;
     }

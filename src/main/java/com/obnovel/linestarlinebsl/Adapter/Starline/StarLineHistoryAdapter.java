@@ -50,8 +50,7 @@ public class StarLineHistoryAdapter extends RecyclerView.Adapter<StarLineHistory
     }
 
     /**
-     * Both spellings of a tag occur (the game screens write "singlePanna", older rows
-     * "SinglePanna"); an unknown tag is shown as it is.
+     * The tags are matched whatever their case; an unknown tag is shown as it is.
      */
     private String gameTitle(String gameName) {
         if (gameName == null) {

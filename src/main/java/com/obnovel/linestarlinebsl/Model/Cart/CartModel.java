@@ -46,10 +46,6 @@ public class CartModel {
         return mrk_id;
     }
 
-    public String getGame_id() {
-        return game_id;
-    }
-
     public String getDigit() {
         return digit;
     }
