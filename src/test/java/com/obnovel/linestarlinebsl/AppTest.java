@@ -152,11 +152,15 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView());
     }
 
-    /** The text of the dialog shown last, once one shows. */
+    /** The text of the dialog shown last, once one with text shows (the loader has none). */
     protected static String dialogText() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a dialog", () -> !shownDialogText().isEmpty());
+        return shownDialogText();
+    }
+
+    private static String shownDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return text(dialog.getWindow().getDecorView());
+        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView());
     }
 
     /** Waits until a game screen's wallet menu shows the server's balance, and returns it. */
