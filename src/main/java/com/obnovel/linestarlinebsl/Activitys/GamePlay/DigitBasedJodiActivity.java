@@ -436,7 +436,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     }
 
     /*Checking device time every second and
-         showing the close warning once the market close time has passed*/
+         showing the close warning once the market has closed for the game type*/
     private void checkMarketStatus(String opendateTime, String closeDateTime, String game_open_close_type) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -456,8 +456,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
                                 // The current time is formatted and parsed with the same pattern
                                 // as the market times, so all three compare at whole-second
-                                // precision. Only the close time decides; once it has passed, the
-                                // warning is shown.
+                                // precision. A "both" market closes once the open time passes, any
+                                // other once the close time passes.
                                 String curDateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                                 try {
                                     curDate = formatter.parse(curDateTime);
@@ -468,7 +468,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                                     e.printStackTrace();
                                 }
 
-                                if (curDate.getTime() > closeDateTimes.getTime()) {
+                                if (curDate.getTime() > (game_open_close_type.equals("both") ? openDateTimes : closeDateTimes).getTime()) {
                                     showCloseMarketDiloagbox();
                                 }
 
