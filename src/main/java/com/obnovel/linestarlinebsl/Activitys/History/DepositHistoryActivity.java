@@ -28,7 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the logged-in user's "Deposit" transactions for the day the screen was opened.
+ * Lists the logged-in user's transactions of one type ("Deposit" here, "Withdraw" in
+ * WithdrawHistoryActivity) for the day the screen was opened.
  */
 public class DepositHistoryActivity extends BaseActivity {
     RecyclerView recyclerView;
@@ -36,11 +37,12 @@ public class DepositHistoryActivity extends BaseActivity {
     List<TransactionModel> transactionModelList;
     SwipeRefreshLayout swipeRefreshLayout;
     User user;
+    String type = "Deposit";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deposit_history);
-        getSupportActionBar().setTitle("Deposit History");
+        getSupportActionBar().setTitle(type + " History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.transaction_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -55,8 +57,8 @@ public class DepositHistoryActivity extends BaseActivity {
         // Captured once. A refresh after midnight still asks for the day the screen was opened.
         String dateNow = formatter.format(date);
         if (isInternetConnction()) {
-            // The type filter is fixed to "Deposit" for both the first load and refreshes.
-            getAllTransactionHistory(user.getUr_id(), dateNow, "Deposit");
+            // The type filter is the same for both the first load and refreshes.
+            getAllTransactionHistory(user.getUr_id(), dateNow, type);
         } else {
             showNoNetworkConnection();
         }
@@ -66,7 +68,7 @@ public class DepositHistoryActivity extends BaseActivity {
                 // The spinner is hidden at once, so no progress shows during the request.
                 swipeRefreshLayout.setRefreshing(false);//progress not visible
                 if (isInternetConnction()){
-                    getAllTransactionHistory(user.getUr_id(), dateNow, "Deposit");
+                    getAllTransactionHistory(user.getUr_id(), dateNow, type);
                 } else {
                     showNoNetworkConnection();
                 }

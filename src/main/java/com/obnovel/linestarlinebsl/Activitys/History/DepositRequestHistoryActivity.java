@@ -25,7 +25,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the user's deposit requests. Unlike DepositHistoryActivity, no date is sent, so the result
+ * Lists the user's requests of one type ("Deposit" here, "Withdraw" in
+ * WithdrawRequestHistoryActivity). Unlike DepositHistoryActivity, no date is sent, so the result
  * is not limited to one day.
  */
 public class DepositRequestHistoryActivity extends BaseActivity {
@@ -34,11 +35,12 @@ public class DepositRequestHistoryActivity extends BaseActivity {
     List<TransactionModel> transiactionModelList;
     SwipeRefreshLayout swipeRefreshLayout;
     User user;
+    String type = "Deposit";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deposit_request_history);
-        getSupportActionBar().setTitle("Deposit Request History");
+        getSupportActionBar().setTitle(type + " Request History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.transaction_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -76,11 +78,11 @@ public class DepositRequestHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Queries only by user id, the fixed type "Deposit" and the app id. Each response replaces the
+     * Queries only by user id, the screen's type and the app id. Each response replaces the
      * list and builds a new adapter.
      */
     private void getAllTransationPending(String ur_id) {
-        Call<TransactionResponse> call = NetworkClient.getmInstance().getApi().getAllTransaction(ur_id, "Deposit", Variables.app_id);
+        Call<TransactionResponse> call = NetworkClient.getmInstance().getApi().getAllTransaction(ur_id, type, Variables.app_id);
         call.enqueue(new Callback<TransactionResponse>() {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
