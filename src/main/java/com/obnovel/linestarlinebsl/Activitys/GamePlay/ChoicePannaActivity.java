@@ -856,7 +856,9 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ChoicePannaActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(ChoicePannaActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -878,7 +880,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         final AlertDialog alertDialog = alBuilder.create();
         // The dialog cannot be dismissed by touching outside, so leaving goes through the OK
         // button, which finishes the activity.
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -977,9 +979,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         List<String> dates = new ArrayList<>();
         List<String> day_names  = new ArrayList<>();
 
-        // Weekday names come from the default locale and are compared with English names below, so
-        // matching depends on the device producing English names.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
+        // Weekday names are formatted in English, as the names compared below are.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date CdateTime = new Date();
         String currentDay = simpleDateFormat.format(CdateTime); // Current Day
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()); // Current Date
@@ -1172,4 +1173,12 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         UpdateCartData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
+    }
 }

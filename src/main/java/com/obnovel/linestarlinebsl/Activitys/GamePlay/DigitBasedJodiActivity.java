@@ -483,7 +483,9 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(DigitBasedJodiActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(DigitBasedJodiActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
 
@@ -509,7 +511,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         builder.setView(v);
         AlertDialog alertDialog = builder.create();
         // The dialog cannot be dismissed by touching outside it; its OK button leaves the screen.
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,7 +627,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
         List<String> data = new ArrayList<String>();
         List<String> day1 = new ArrayList<String>();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String day = simpleDateFormat.format(new Date());
 
         String selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -657,8 +659,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
                 dayfromdate = simpleDateFormat.format(date);
 
-                // Weekday names come from an "EEEE" format in the default locale and are compared
-                // with English names.
+                // Weekday names come from an "EEEE" format in English and are compared with English
+                // names.
                 if (dayfromdate.equals("Sunday")) {
                     if (sun.equals("Open")) {
                         data.add(sDate1);
@@ -828,4 +830,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         total_play_amount = 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
+    }
 }

@@ -324,9 +324,9 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         List<String> payDate = new ArrayList<>();
         List<String> payDay = new ArrayList<>();
 
-        // Day names come from the default locale, so the comparisons with "Sunday" and the rest
-        // only match when that locale gives English names.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        // Day names are formatted in English, so the comparisons with "Sunday" and the rest match
+        // whatever the device's language.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
         String now_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -537,7 +537,9 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(DublePannaActivity.this, e.getMessage()+"", Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(DublePannaActivity.this, e.getMessage()+"", Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -556,7 +558,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         builder.setView(view);
         final AlertDialog alertDialog = builder.create();
         // Touches outside do not dismiss the warning. The OK button leaves the screen.
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -699,5 +701,14 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         // wallet_amount through UpdateDummyWallet.
         cartModelList.remove(index);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

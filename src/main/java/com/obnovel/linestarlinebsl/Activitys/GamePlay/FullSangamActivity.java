@@ -381,7 +381,9 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(FullSangamActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(FullSangamActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -399,7 +401,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         builder.setView(view);
         AlertDialog Dialog = builder.create();
         // Only the OK button leaves the screen; a touch outside does not dismiss the warning.
-        Dialog.setCanceledOnTouchOutside(false);
+        Dialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -482,7 +484,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
 
         List<String> playDatelist = new ArrayList<>();
         List<String> dayslist = new ArrayList<>();
-        SimpleDateFormat df2 = new SimpleDateFormat("EEEE");
+        SimpleDateFormat df2 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String dayOfTheWeek = df2.format(new Date());
         String today_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new java.util.Date());
         String getNameOfDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date());
@@ -714,5 +716,14 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         // reserve 150, deleting the 50 leaves a total of 100 and puts 50 back into wallet_amount.
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

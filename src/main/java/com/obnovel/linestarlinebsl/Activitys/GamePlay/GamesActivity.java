@@ -635,7 +635,14 @@ public class GamesActivity extends BaseActivity {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(GamesActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isDestroyed()) {
+                                Toast.makeText(GamesActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
                 }
             }
         };
@@ -653,7 +660,7 @@ public class GamesActivity extends BaseActivity {
         final MaterialButton ok_btn = customLayout.findViewById(R.id.ok_btn);
         builder.setView(customLayout);
         final AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -662,5 +669,14 @@ public class GamesActivity extends BaseActivity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -485,7 +485,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         AlertDialog dialog = dialogbuilder.create();
         // Touching outside does not dismiss the dialog; the only way out is the OK button, which
         // leaves the activity.
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -582,7 +582,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         List<String> arrayList = new ArrayList<>();
         List<String> day_list = new ArrayList<>();
 
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
         simpleDateformat.format(new Date());
 
         String cuurentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -608,8 +608,8 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 }
                 String day = simpleDateformat.format(date1);
 
-                // Day names come from the default locale, so these English names match only where
-                // that locale spells weekdays in English. The extra for a weekday must be non-null
+                // Day names are formatted in English, so these English names match whatever the
+                // device's language. The extra for a weekday must be non-null
                 // once that weekday is reached.
                 if (day.equals("Sunday")) {
                     if (sun.equals("Open")) {
@@ -850,5 +850,14 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         // UpdateDummyWallet.
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -248,9 +248,8 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
      */
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> dateList= new ArrayList<>(); List<String> dayList=new ArrayList<>();
-        // Weekday names come from the default locale. The comparisons below match only when that
-        // locale gives English names such as "Sunday".
-        final SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE");
+        // Weekday names are formatted in English, as the comparisons below expect ("Sunday").
+        final SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date dateNow = new Date();
         String current_Date = sdf2.format(dateNow);
         final String now = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -438,7 +437,9 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(JodiDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(JodiDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -460,7 +461,7 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         builder.setView(v);
         AlertDialog dialog = builder.create();
         // The dialog can only be left through the OK button, which leaves the screen.
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -598,5 +599,14 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     public void DeleteCart(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -407,7 +407,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
     private void showSpinnerPayDate( String mrk_id,String sun,String mon,String tue,String wed,String thu,String fri,String sat) {
         final List<String> days = new ArrayList<String>();
         final List<String> day = new ArrayList<String>();
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
         simpleDateformat.format(new Date());
         final String currentDateMonthyr = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String currentDayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
@@ -430,8 +430,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
                     e.printStackTrace();
                 }
                 String DayName= simpleDateformat.format(nextDate);
-                // The day name comes from the default locale and is matched against English
-                // weekday names.
+                // The day name is formatted in English and matched against English weekday names.
                 if (DayName.equals("Sunday"))
                 {
                     if (sun.equals("Open"))
@@ -641,7 +640,9 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(JodiFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(JodiFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -660,7 +661,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         alertdialogbuilder.setView(author_view);
         final AlertDialog dialog = alertdialogbuilder.create();
         // Only the OK button, which leaves the screen, dismisses the warning.
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -784,4 +785,12 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         UpdateCartData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
+    }
 }

@@ -403,7 +403,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
         List<String> dateList = new ArrayList<String>();
         List<String> dayList = new ArrayList<String>();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String strDate = sdf.format(new Date());
 
         String c = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -436,7 +436,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
                 }
 
                 String day = sdf.format(date);
-                // The weekday names are compared as English strings. sdf uses the default locale.
+                // The weekday names are compared as English strings. sdf formats them in English.
                 if(day.equals("Sunday")){
                     if (sun.equals("Open")){
                         dateList.add(dates);
@@ -663,7 +663,9 @@ public class MotorActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -689,7 +691,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
         builder.setView(customLayout);
         final AlertDialog dialog = builder.create();
 
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -1044,5 +1046,14 @@ public class MotorActivity extends BaseActivity implements CartListner {
         cartModelList.remove(position);
         UpdateCartData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -394,7 +394,9 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(OddEvenActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(OddEvenActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -417,7 +419,7 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         // A touch outside does not dismiss it. The OK button leaves the screen.
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         ok.setOnClickListener(view12 -> {
             onBackPressed();
@@ -493,9 +495,9 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
         List<String> playDateList = new ArrayList<>();
         List<String> dayNameList = new ArrayList<>();
 
-        // The day checks below compare against English names, so they match only when this
-        // formatter yields English day names.
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEE");
+        // The day checks below compare against English names, so this formatter yields English
+        // day names.
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date date = new Date();
         String DayName = simpledateformat.format(date);
         String cdate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -678,5 +680,14 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
     public void DeleteCart(int pos) {
         cartModelList.remove(pos);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

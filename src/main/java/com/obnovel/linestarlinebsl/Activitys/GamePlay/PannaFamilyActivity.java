@@ -529,7 +529,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         List<String> spinnnerStringList = new ArrayList<>();
         List<String> spinnnerStringListDay = new ArrayList<>();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         sdf.format(new Date());
 
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -767,7 +767,9 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(PannaFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(PannaFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -789,7 +791,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
         builder.setView(dialog_view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -948,5 +950,12 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
+    }
 }

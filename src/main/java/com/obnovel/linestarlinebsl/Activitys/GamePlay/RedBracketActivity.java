@@ -375,7 +375,9 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(RedBracketActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(RedBracketActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -392,7 +394,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         MaterialButton ok_btn = view1.findViewById(R.id.ok_btn);
         builder.setView(view1);
         AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -450,7 +452,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> date = new ArrayList<>();
         List<String> dayName = new ArrayList<>();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         simpleDateFormat.format(new Date());
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String day = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
@@ -470,9 +472,8 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // Day names come from a formatter using the default locale but are matched against
-                // English names. Future dates are added only when the device locale yields English
-                // names.
+                // Day names come from a formatter in English and are matched against English names,
+                // whatever the device's language.
                 String daynameing = simpleDateFormat.format(actdate);
                 if (daynameing.equals("Sunday")) {
                     if (sun.equals("Open")) {
@@ -700,5 +701,14 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         // The total and the reserve are recomputed after the row is removed.
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -272,9 +272,8 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         List<String> selectDates = new ArrayList<>();
         List<String> selectDays = new ArrayList<>();
 
-        // Uses the default locale, yet the branches below compare against English day names. Under
-        // another locale no future day matches, and only today gets listed.
-        SimpleDateFormat foramt = new SimpleDateFormat("EEEE");
+        // Formats in English, as the branches below compare against English day names.
+        SimpleDateFormat foramt = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         foramt.format(new Date());
         String dateNow = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
 
@@ -486,7 +485,9 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(SingleDigitActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(SingleDigitActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -507,7 +508,7 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         MaterialButton ok = (MaterialButton) view.findViewById(R.id.ok_btn);
         builder.setView(view);
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -670,5 +671,14 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
     public void DeleteCart(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -286,8 +286,8 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
 
         List<String> playDateList = new ArrayList<>();
         List<String> dayNameList = new ArrayList<>();
-        // Day names come from the default locale and are compared with English names below.
-        SimpleDateFormat formatDay = new SimpleDateFormat("EEEE");
+        // Day names are formatted in English and are compared with English names below.
+        SimpleDateFormat formatDay = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         formatDay.format(new Date());
 
         String something = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -481,7 +481,9 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(SinglePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(SinglePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -501,7 +503,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         MaterialButton ok_btn = view.findViewById(R.id.ok_btn);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         ok_btn.setOnClickListener(view1 -> {
             onBackPressed();
             finish();
@@ -647,5 +649,14 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     public void DeleteCart(int i) {
         cartModelList.remove(i);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

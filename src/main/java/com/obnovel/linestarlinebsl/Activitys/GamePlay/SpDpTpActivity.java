@@ -478,7 +478,9 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -499,7 +501,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
 
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -592,7 +594,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
      * four dates are required.
      */
     private void showSpinnerPayDate(String m_id, String Sun, String Mon, String Tue, String Wed, String Thu, String Fri, String Sat) {
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         simpleDateformat.format(new Date());
         List<String> dates = new ArrayList<>();
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -612,7 +614,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat simpleformat = new SimpleDateFormat("EEEE");
+            SimpleDateFormat simpleformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
             String day = simpleformat.format(dateObj);
             if (day.equals("Sunday")) {
                 if (Sun.equals("Open")) {
@@ -766,5 +768,14 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
     public void DeleteCart(int index) {
         cartModelList.remove(index);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -289,9 +289,8 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> dateList = new ArrayList<>();
         List<String> dayList = new ArrayList<>();
-        // Weekdays are matched against English names below, so this format relies on a default
-        // locale that writes weekday names in English.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
+        // Weekdays are matched against English names below, so this format writes them in English.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date date1 = new Date();
         String currntDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String currentDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
@@ -493,7 +492,9 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(TriplePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(TriplePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -512,7 +513,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         builder.setView(view);
         AlertDialog dialog = builder.create();
         // With a tap outside ignored, the only way out is the OK button, which leaves the screen.
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -646,5 +647,14 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         // bid's points to the free balance.
         cartModelList.remove(tcik_num);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -394,7 +394,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         List<String> datelist = new ArrayList<String>();
         List<String> dates = new ArrayList<String>();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
 
@@ -419,7 +419,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
+                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 String dateofweek = simpleDateformat.format(date);
 
                 //Add Only Sunday Dates in list
@@ -652,7 +652,9 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(TwoDigitPannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(TwoDigitPannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -670,7 +672,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         MaterialButton ok = v.findViewById(R.id.ok_btn);
         builder.setView(v);
         final AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -809,5 +811,14 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         // UpdateDummyWallet.
         cartModelList.remove(postion);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -297,7 +297,9 @@ public class StarLineGamesActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(StarLineGamesActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                Toast.makeText(StarLineGamesActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
                 }
@@ -317,7 +319,7 @@ public class StarLineGamesActivity extends BaseActivity {
         builder.setView(view1);
         final AlertDialog alertDialog = builder.create();
         // Touches outside the dialog do not close it; the OK button leaves the screen.
-        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,5 +357,12 @@ public class StarLineGamesActivity extends BaseActivity {
         return super.onSupportNavigateUp();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // The polling thread would otherwise run on and hold this screen
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
+    }
 }
