@@ -67,7 +67,9 @@ public class GameRateActivity extends BaseActivity {
             public void onResponse(Call<GameRateResponse> call, Response<GameRateResponse> response)
             {
                 gameRateModelList.clear();
-                gameRateModelList = response.body().getGameRateList();
+                if (response.body() != null) {
+                    gameRateModelList = response.body().getGameRateList();
+                }
                 // Each response gets a new adapter built around the server's list, instead of
                 // refreshing an existing one.
                 gameRateAdapter=new GameRateAdapter(GameRateActivity.this,gameRateModelList);

@@ -47,6 +47,10 @@ public class HowToPlayActivity extends BaseActivity {
         link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No link has come from the server yet, so there is nothing to open.
+                if (youtube_links == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(youtube_links));
                 // Limits the view intent to the YouTube app package, so no browser or other app is
@@ -70,6 +74,9 @@ public class HowToPlayActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response)
             {
+                if (response.body() == null) {
+                    return;
+                }
                 // The same server string is both shown and used as the intent target, so the text
                 // the user sees is exactly what gets opened.
                 youtube_links=response.body().getResponse();

@@ -326,6 +326,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response)
             {
+                if (response.body() == null) {
+                    return;
+                }
                 // The server value is shown after a fixed "+91" prefix. The dial and chat actions
                 // read the number back from these views, so both use the prefixed form.
                 mobile_nos.setText("+91"+response.body().getResponse());
@@ -390,6 +393,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response)
             {
+                if (response.body() == null) {
+                    return;
+                }
                 // The server must send the balance as a whole-number string. A value such as
                 // "12.50" makes parseInt throw.
                 wallet_amount= Integer.parseInt(response.body().getResponse());
@@ -404,7 +410,7 @@ public class MainActivity extends BaseActivity {
 
     private void getAllMarkets()
     {
-        // The loader opens before the request and is closed in onResponse once data arrives.
+        // The loader opens before the request and is closed once the call ends.
         dialogBox.ShowLoader(true,true);
         Call<MarketResponse>call = NetworkClient
                 .getmInstance()
@@ -415,7 +421,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MarketResponse> call, Response<MarketResponse> response) {
                 marketsModelList.clear();
-                marketsModelList = response.body().getMarketsModelList();
+                if (response.body() != null) {
+                    marketsModelList = response.body().getMarketsModelList();
+                }
                 dialogBox.CloseLoader();
                 // An empty market list hides the recycler view instead of showing an empty list.
                 if(marketsModelList.size()>0)
@@ -434,7 +442,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MarketResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Sorry ! Server Not Reachable !", "error");
             }
         });
 
@@ -454,6 +463,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response)
             {
+                if (response.body() == null) {
+                    return;
+                }
                 wallet_amount= Integer.parseInt(response.body().getResponse());
                 wallet_amount_tv.setText(String.valueOf(wallet_amount));
             }

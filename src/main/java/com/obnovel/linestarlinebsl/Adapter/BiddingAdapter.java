@@ -41,6 +41,11 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.BiddingH
         holder.balance.setText(biddingModelList.get(position).getBalance());
         holder.game_type.setText(biddingModelList.get(position).getGame_type());
         holder.particuler.setText(biddingModelList.get(position).getPerticuler());
+        // A recycled row may have shown another game: its labels and second field start as laid out.
+        holder.digit_title.setText(R.string.row_digit);
+        holder.open_digit_title.setText(R.string.row_close);
+        holder.open_digit.setVisibility(View.VISIBLE);
+        holder.open_digit_title.setVisibility(View.VISIBLE);
 
         if(biddingModelList.get(position).getGameName().equals("SingleDigit")){
             holder.digit.setText(biddingModelList.get(position).getDigit());

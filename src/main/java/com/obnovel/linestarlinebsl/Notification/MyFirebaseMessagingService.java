@@ -70,9 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Only the data payload is read, from the keys "title", "msg" and "extra_info". "extra_info"
-     * must be present because equals is called on it. "result" selects the result layout and any
-     * other value selects the general one.
+     * Only the data payload is read, from the keys "title", "msg" and "extra_info". "result"
+     * selects the result layout and any other value, or none, selects the general one.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -81,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         body = remoteMessage.getData().get("msg");
         String extra = remoteMessage.getData().get("extra_info");
 
-        if (extra.equals("result")){
+        if ("result".equals(extra)){
             showNotification(title,body);
         }else{
             showNotificationAll(title,body);

@@ -32,6 +32,8 @@ public class DialogBox {
         sDialog.setCancelable(false);
         sDialog.setCanceledOnTouchOutside(false);
         sDialog.show();
+        // OK closes its own dialog, even once a newer message has replaced sDialog.
+        final Dialog shown = sDialog;
         MaterialButton btn_ok = sDialog.findViewById(R.id.btn_ok);
         TextView message = sDialog.findViewById(R.id.message);
         message.setText(msg);
@@ -39,7 +41,7 @@ public class DialogBox {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sDialog.dismiss();
+                shown.dismiss();
             }
         });
     }

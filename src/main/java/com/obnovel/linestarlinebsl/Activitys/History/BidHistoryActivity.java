@@ -86,7 +86,9 @@ public class BidHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MarketNameResponse> call, Response<MarketNameResponse> response) {
                 matketNameModelList.clear();
-                matketNameModelList = response.body().getMarketListResponse();
+                if (response.body() != null) {
+                    matketNameModelList = response.body().getMarketListResponse();
+                }
                 marketNameAdapter = new MarketNameAdapter(matketNameModelList, BidHistoryActivity.this, option);
                 recyclerView.setAdapter(marketNameAdapter);
             }

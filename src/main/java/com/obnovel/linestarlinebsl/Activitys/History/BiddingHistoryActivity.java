@@ -166,7 +166,9 @@ public class BiddingHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BiddingResultResponse> call, Response<BiddingResultResponse> response) {
                 biddingModelList.clear();
-                biddingModelList = response.body().getBiddingList();
+                if (response.body() != null) {
+                    biddingModelList = response.body().getBiddingList();
+                }
                 biddingAdapter = new BiddingAdapter(BiddingHistoryActivity.this, biddingModelList);
                 recyclerView.setAdapter(biddingAdapter);
             }

@@ -153,15 +153,19 @@ public class StarLineHistoryActivity extends BaseActivity {
                         // Each response replaces the list and installs a new adapter rather than
                         // updating the old one.
                         starLineHistoryModelList.clear();
-                        starLineHistoryModelList = response.body().getHistoryModelList();
+                        if (response.body() != null) {
+                            starLineHistoryModelList = response.body().getHistoryModelList();
+                        }
                         starLineHistoryAdapter = new StarLineHistoryAdapter(StarLineHistoryActivity.this, starLineHistoryModelList);
                         recyclerView.setAdapter(starLineHistoryAdapter);
                     }
 
-                    // On failure the list and adapter are left as they were.
+                    // On failure no results are shown for the date asked for, and the user is told.
                     @Override
                     public void onFailure(Call<StarLineHistoryModelResponse> call, Throwable t) {
-
+                        starLineHistoryModelList.clear();
+                        recyclerView.setAdapter(new StarLineHistoryAdapter(StarLineHistoryActivity.this, starLineHistoryModelList));
+                        showNoNetworkConnection();
                     }
                 });
     }

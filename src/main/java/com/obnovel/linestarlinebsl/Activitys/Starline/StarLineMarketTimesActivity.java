@@ -100,7 +100,7 @@ public class StarLineMarketTimesActivity extends BaseActivity {
     }
 
     /**
-     * Fetches timings for this market and app id. The loader stays up until a response arrives.
+     * Fetches timings for this market and app id. The loader stays up until the call ends.
      */
     private void getAllMarketsTiming(String st_mrk_id) {
         dialogBox.ShowLoader(true,true);
@@ -111,7 +111,9 @@ public class StarLineMarketTimesActivity extends BaseActivity {
             public void onResponse(Call<StarLineTimeLineModelResponse> call, Response<StarLineTimeLineModelResponse> response) {
                 starLineTimeLineModelList.clear();
                 // The list is replaced by the server's list, not merged into it.
-                starLineTimeLineModelList = response.body().getStarLineResultModelList();
+                if (response.body() != null) {
+                    starLineTimeLineModelList = response.body().getStarLineResultModelList();
+                }
                 // A new adapter is built on every response with the current intent's option and
                 // market name.
                 starLineMarketTimesAdapter = new StarLineMarketTimesAdapter(
@@ -125,7 +127,8 @@ public class StarLineMarketTimesActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StarLineTimeLineModelResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Sorry ! Server Not Reachable !", "error");
             }
         });
     }

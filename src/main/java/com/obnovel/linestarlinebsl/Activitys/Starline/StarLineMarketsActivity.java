@@ -83,7 +83,7 @@ public class StarLineMarketsActivity extends BaseActivity {
     }
 
     /**
-     * Loads the markets for the configured app id and shows a loader until the reply arrives.
+     * Loads the markets for the configured app id and shows a loader until the call ends.
      */
     private void getAllStarLineMarket() {
         dialogBox.ShowLoader(true,true);
@@ -95,7 +95,9 @@ public class StarLineMarketsActivity extends BaseActivity {
                 StarLineMarketModelResponse starLineMarketModelResponse = response.body();
                 // The list field now points at the response's list, so the earlier clear only
                 // empties the old list.
-                starLineMarketModels = starLineMarketModelResponse.getStarLineMarketList();
+                if (starLineMarketModelResponse != null) {
+                    starLineMarketModels = starLineMarketModelResponse.getStarLineMarketList();
+                }
                 // A fresh adapter replaces the previous one rather than notifying it of changes.
                 starLineMarketAdapter = new StarLineMarketAdapter(StarLineMarketsActivity.this, starLineMarketModels);
                 recyclerView.setAdapter(starLineMarketAdapter);
@@ -104,7 +106,8 @@ public class StarLineMarketsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StarLineMarketModelResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Sorry ! Server Not Reachable !", "error");
             }
         });
     }

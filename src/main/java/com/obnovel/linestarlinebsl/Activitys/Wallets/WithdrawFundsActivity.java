@@ -97,7 +97,9 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PointModel> call, Response<PointModel> response) {
                 PointModel model = response.body();
-                add_point = model.getWithdraw_point();
+                if (model != null) {
+                    add_point = model.getWithdraw_point();
+                }
             }
 
             @Override
@@ -129,7 +131,7 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                 String responses=response.body().getResponse();
+                 String responses = response.body() != null ? response.body().getResponse() : "";
                  if(responses.equals("success")) {
                      dialogBox.CloseLoader();
                      dialogBox.ShowDialogBox("Congratulation ! Withdraw Request Successful", "success");
@@ -137,12 +139,16 @@ public class WithdrawFundsActivity extends BaseActivity {
                      dialogBox.CloseLoader();
                      dialogBox.ShowDialogBox("Already Requested Please Clear This..", "success");
 
+                 }else {
+                     dialogBox.CloseLoader();
+                     dialogBox.ShowDialogBox("Sorry ! Withdraw Request Failed !", "error");
                  }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
+                dialogBox.ShowDialogBox("Sorry ! Withdraw Request Failed !", "error");
             }
         });
 
@@ -157,8 +163,10 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                wallet_amounts = Integer.parseInt(response.body().getResponse());
-                wallet_amount.setText(wallet_amounts + "");
+                if (response.body() != null) {
+                    wallet_amounts = Integer.parseInt(response.body().getResponse());
+                    wallet_amount.setText(wallet_amounts + "");
+                }
 
             }
 
@@ -175,7 +183,9 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                mobile_no.setText("+91" + response.body().getResponse());
+                if (response.body() != null) {
+                    mobile_no.setText("+91" + response.body().getResponse());
+                }
 
             }
 
