@@ -50,7 +50,7 @@ import retrofit2.Response;
 /**
  * Screen for adding double panna bids to a local cart and submitting them together. Points added
  * to the cart are held back from wallet_amount in dumyWalletAmount until the cart total changes; a
- * server balance reload replaces wallet_amount but leaves dumyWalletAmount as it is.
+ * server balance reload sets wallet_amount to that balance less dumyWalletAmount.
  */
 public class DublePannaActivity extends BaseActivity implements CartListner {
 
@@ -193,7 +193,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                 } else {
                     // checkBalance moves the points from wallet_amount into dumyWalletAmount
                     // before the network, minimum and number checks run. If one of those rejects
-                    // the bid, the held amount comes back only at the next UpdateCartData.
+                    // the bid, UpdateDummyWallet hands the held amount back at once.
                     if (checkBalance(point_)){
                         if (isInternetConnction()){
                             // Bids below 10 points are refused; 10 itself is accepted.
@@ -201,16 +201,19 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                                 if (isDigitExist(digit)){
                                     InsertDataTmpData(playDate, gameType, digit, point_, uid, mrk_id, "doublePanna");
                                 }else {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Double Panna !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
                                 }
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else {
@@ -290,25 +293,26 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null){
-                    if (response.body().getResponse().equals("success")){
-                        // Clearing the cart before UpdateCartData makes the total 0, so
-                        // UpdateDummyWallet hands the held amount back. getWalletAmount then
-                        // replaces wallet_amount with the server balance when it answers.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")){
+                    // Clearing the cart before UpdateCartData makes the total 0, so
+                    // UpdateDummyWallet hands the held amount back. getWalletAmount then
+                    // replaces wallet_amount with the server balance when it answers.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                }else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:", t.getMessage());
+                Log.d("Error:", "" + t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -656,10 +660,15 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The response body must carry the balance as an integer string. The setText below
-                // relies on onCreateOptionsMenu having assigned wallet_amount_tv.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(""+wallet_amount+"/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The response body must carry the balance as an integer string. The points the
+                // cart holds stay held back; the label, once the menu made it, shows the full balance.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
 
             }
 

@@ -173,16 +173,19 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
                         if(isDigitExist(digit)){
                             InsertDataTmpData(playDate, gameType, digit, points, uid, mrk_id, "singlePanna");
                         }else{
+                            UpdateDummyWallet(total_play_amount);
                             single_digit.setError("Invalid Single Panna !");
                             single_digit.requestFocus();
                             single_digit.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         point.setError("Minimum 10 Rs Play !");
                         point.requestFocus();
                         point.setFocusable(true);
                     }
                 }else {
+                    UpdateDummyWallet(total_play_amount);
                     showNoNetworkConnection();
                 }
             } else {
@@ -254,15 +257,16 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -514,7 +518,8 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     /**
      * Balance must be strictly greater than the points, so betting the whole balance is refused.
      * On success it reserves the points at once: wallet_amount drops and dumyWalletAmount rises by
-     * the same amount, before the later minimum-point and number checks run.
+     * the same amount, before the later minimum-point and number checks run; a refusal there
+     * hands it back through UpdateDummyWallet.
      */
     private boolean checkBalance(String points) {
         boolean isGreaterThen = false;
@@ -529,7 +534,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     /**
      * Gives back any reservation that is not covered by the cart total. Example: wallet 100, add
      * 20 (wallet 80, reserved 20), then a 5-point try fails the minimum (wallet 75, reserved 25).
-     * The next cart update with a total of 20 gives temp = 5, so wallet returns to 80 and reserved
+     * Reconciling with the cart total of 20 gives temp = 5, so wallet returns to 80 and reserved
      * to 20.
      */
     private void UpdateDummyWallet(int total_play_amount) {
@@ -584,10 +589,15 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The server figure replaces the local balance, including any amount checkBalance
-                // had reserved.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The server figure less the points the cart still holds is the free balance. The
+                // label shows the server figure once the menu has made it.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override

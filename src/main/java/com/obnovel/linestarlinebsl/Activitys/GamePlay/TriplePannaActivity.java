@@ -173,8 +173,8 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                     point.setFocusable(true);
                 } else {
                     // checkBalance sets the stake aside as soon as it passes, even before the
-                    // checks below run. The next UpdateCartData brings the reserved amount back in
-                    // line with the cart total.
+                    // checks below run. A refusal below brings the reserved amount back in line
+                    // with the cart total through UpdateDummyWallet.
                     if (checkBalance(points)) {
                         if (isInternetConnction()) {
                             // Each bid must be at least 10, so a non-zero cart total always means
@@ -183,17 +183,21 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                                 if (isDigitExist(panna_num)) {
                                     InsertDataTmpData(play_can_Date, play_can_type, panna_num, points, uid, mrk_id, "triplePanna");
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Triple Panna !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
                                 }
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
-                        } else
+                        } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
+                        }
                     } else {
                         dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
                     }
@@ -260,25 +264,26 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        // On success the cart is emptied before UpdateCartData runs. That brings
-                        // the total to 0 and gives any reserved amount back until the fresh
-                        // balance arrives.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    // On success the cart is emptied before UpdateCartData runs. That brings
+                    // the total to 0 and gives any reserved amount back until the fresh
+                    // balance arrives.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:", t.getMessage());
+                Log.d("Error:", "" + t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -607,10 +612,15 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The server's value replaces the free balance. It does not include amounts
-                // reserved in the cart.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The server's value includes the amounts reserved in the cart, so those stay
+                // out of the free balance. The label, once the menu made it, shows the full value.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override
