@@ -183,22 +183,26 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                                 if (Integer.parseInt(pointStr) >= 10) {
                                     InsertDataTmpData(playDate, "Full Sangam", openPanna, closePanna, pointStr, uid, mrk_id, "fullSangam");
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 closepanna.setError("Invalid Close Panna! Please Correct !");
                                 closepanna.requestFocus();
                                 closepanna.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             openpanna.setError("Invalid Open Panna! Please Correct !");
                             openpanna.requestFocus();
                             openpanna.setFocusable(true);
                         }
 
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
 
@@ -237,25 +241,26 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         playFinalGamePlay.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        // Clearing the cart before UpdateCartData makes the total zero, which
-                        // hands the whole reserve back to wallet_amount. The server balance from
-                        // getWalletAmount replaces that value when its answer arrives.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    // Clearing the cart before UpdateCartData makes the total zero, which
+                    // hands the whole reserve back to wallet_amount. The server balance from
+                    // getWalletAmount replaces that value when its answer arrives.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:", t.getMessage());
+                Log.d("Error:", "" + t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -281,8 +286,8 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
 
     /**
      * Builds the accepted panna list from 100 to 999 by the order of the three digits. For
-     * example, 123 and 120 pass the first two tests, 100 and 110 pass the non-increasing test, and
-     * 112 and 122 reach the last branch.
+     * example, 123 and 120 pass the first two tests, 777 passes the equal-digit test, 100 and 110
+     * pass the non-increasing test, and 112 and 122 reach the last branch.
      */
     private void getAllNumbers() {
         numbersModelList.clear();
@@ -297,7 +302,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
             } else if (Integer.parseInt(first_d) < Integer.parseInt(second_d) && third_d.equals("0")) {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
-            } else if (!first_d.equals(second_d) && !second_d.equals(third_d)) {
+            } else if ((!first_d.equals(second_d) && !second_d.equals(third_d)) || (first_d.equals(second_d) && second_d.equals(third_d))) {
                 if (first_d.equals(second_d) && first_d.equals(third_d)) {
                     numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
                 }
@@ -672,10 +677,14 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         walletBalance.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The response text is parsed as an integer and replaces wallet_amount outright,
-                // so the local balance resets to the server's figure.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The server's figure less the points the cart still holds back.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             // On failure the last known balance stays.

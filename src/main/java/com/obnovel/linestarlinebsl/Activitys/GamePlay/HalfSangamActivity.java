@@ -204,17 +204,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                                     InsertDataTmpData(game_date, "Half Sangam", opn_digit, cls_digit, op_panna, cl_panna, pointText, uid, mrk_id, "halfSangam");
 
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             }else{
+                                UpdateDummyWallet(total_play_amount);
                                 closepanna.setError("Invalid Close Panna! Please Correct !");
                                 closepanna.requestFocus();
                                 closepanna.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     } else {
@@ -249,17 +252,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                                     InsertDataTmpData(game_date, "Half Sangam", opn_digit, cls_digit, op_panna, cl_panna, pointText, uid, mrk_id, "halfSangam");
 
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             }else{
+                                UpdateDummyWallet(total_play_amount);
                                 openpanna.setError("Invalid Open Panna! Please Correct !");
                                 openpanna.requestFocus();
                                 openpanna.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else{
@@ -323,14 +329,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
 
                         dialogBox.CloseLoader();
                         dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                    }else{
+                        dialogBox.CloseLoader();
+                        dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                     }
+                }else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
 
             }
@@ -338,7 +350,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * Exact string match against the accepted list, so "12" or "111" is rejected; only the
+     * Exact string match against the accepted list, so "12" or "210" is rejected; only the
      * three-digit forms built by getAllNumbers pass.
      */
     private boolean isDigitExist(String num) {
@@ -352,9 +364,8 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
 
     /**
      * Builds the fixed list of accepted three-digit numbers. Read 0 as ten: the digits never
-     * decrease from left to right, and three equal digits are kept only for 000, which is added
-     * after the loop. For example, 120, 100, 110, 112 and 122 are kept, while 111, 210 and 101 are
-     * dropped.
+     * decrease from left to right, and 000 is added after the loop. For example, 120, 100, 110,
+     * 112, 122 and 111 are kept, while 210 and 101 are dropped.
      */
     private void getAllNumbers() {
 
@@ -376,7 +387,8 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             } else if (Integer.parseInt(firstdigit) < Integer.parseInt(secondigit) && thirddigit.equals("0")) {
                 //(120)
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
-            } else if ((!firstdigit.equals(secondigit)) && (!secondigit.equals(thirddigit))) {
+            } else if (((!firstdigit.equals(secondigit)) && (!secondigit.equals(thirddigit))) || (firstdigit.equals(secondigit) && secondigit.equals(thirddigit))) {
+                //(777)
                 if (firstdigit.equals(secondigit) && firstdigit.equals(thirddigit)) {
                     numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
                 }
@@ -799,10 +811,15 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The body must be present and its response must be a numeric string, or this line
-                // throws.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The response must be a numeric string, or this line throws. The points the cart
+                // holds stay held back.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override
