@@ -346,7 +346,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        // Only a "success" body clears the cart and refreshes the balance.
+                        // Only a "success" body clears the cart and refreshes the balance; any
+                        // other answer keeps the cart and shows the error.
                         // getWalletAmount is asynchronous, so its server value arrives after
                         // UpdateCartData has released the reservation locally, and it replaces
                         // that local figure.
@@ -359,6 +360,9 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                             dialogBox.CloseLoader();
 
                             dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                        } else {
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                         }
 
                     }
@@ -366,7 +370,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                     @Override
                     public void onFailure(Call<ResultResponse> call, Throwable t) {
                         dialogBox.CloseLoader();
-                        Log.d("Error:", t.getMessage());
+                        Log.d("Error:", "" + t.getMessage());
                         dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
 
                     }
@@ -571,10 +575,17 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
 
-                        // The response body is parsed as a whole number. It overwrites the local
-                        // balance, including any local deductions made for the cart.
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
-                        wallet_amount_tv.setText(wallet_amount + "/-");
+                        if (response.body() == null) {
+                            return;
+                        }
+                        // The response body is parsed as a whole number. The points the cart
+                        // holds back stay held back from it.
+                        wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                        // The label exists only once the options menu is made; it shows the
+                        // server's balance.
+                        if (wallet_amount_tv != null) {
+                            wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                        }
                     }
 
                     @Override

@@ -61,8 +61,7 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     DialogBox dialogBox ;
     User user;
     /**
-     * Holds the spendable balance: the server value minus any points reserved by bets added since
-     * it was last fetched.
+     * Holds the spendable balance: the server value minus the points reserved by the cart.
      */
     int uid,wallet_amount = 0;
     Thread thread;
@@ -176,16 +175,19 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                             if (digits.length() > 1) {
                                 InsertDataTmpData(playingDate, "Jodi", digits, point_, uid, mrk_id, "JodiDigit");
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Digit! Please Correct It !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     }else{
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 }else{
@@ -218,26 +220,27 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                 .getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null){
-                    if (response.body().getResponse().equals("success")){
-                        // Clear before UpdateCartData so the total drops to 0, the button text
-                        // resets and UpdateDummyWallet returns the reserved points to
-                        // wallet_amount. The getWalletAmount reply then overwrites the balance
-                        // with the server value.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")){
+                    // Clear before UpdateCartData so the total drops to 0, the button text
+                    // resets and UpdateDummyWallet returns the reserved points to
+                    // wallet_amount. The getWalletAmount reply then overwrites the balance
+                    // with the server value.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
             }
         });
@@ -557,11 +560,17 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The response string is parsed as the whole-number balance.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                // wallet_amount_tv is assigned in onCreateOptionsMenu, so the menu has to exist
-                // before a reply arrives.
-                wallet_amount_tv.setText((wallet_amount + "")+"/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The response string is parsed as the whole-number balance; the points the
+                // cart holds back stay held back.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                // wallet_amount_tv is assigned in onCreateOptionsMenu, so a reply that comes
+                // before the menu only sets the number. The label shows the server's balance.
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override

@@ -65,7 +65,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
     User user;
     /**
      * wallet_amount is the balance still spendable after the cart's stakes are taken out of it. It
-     * is replaced whenever a wallet request answers.
+     * is set again, less those stakes, whenever a wallet request answers.
      */
     int uid,wallet_amount=0;
     DialogBox dialogBox;
@@ -205,18 +205,21 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
                                 GetFamilyDatas(play_dates,"Jodi",single_digits,points,uid, mrk_id,"JodiDigit");
                             }
                             else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Jodi Digit !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
                         }
                         else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     }
                     else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 }
@@ -307,6 +310,9 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         // Every family number carries the full points. For example, 10 points on "12" needs 8 × 10
         // = 80.
         int finalAmount=Integer.parseInt(pointsFamily)*size;
+        // The add button already held back one stake; it is handed back first, so the whole
+        // family is checked against the balance as it was before.
+        UpdateDummyWallet(total_play_amount);
         if(checkBalance(String.valueOf(finalAmount))){
             for (int i =0; i < familynumbersModelList.size(); i++) {
 
@@ -379,25 +385,27 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body()!=null){
-                    if(response.body().getResponse().equals("success")){
-                        cartModelList.clear();
-                        // This request answers only after the current callback returns.
-                        // UpdateCartData below first adds the held sum back locally, and then the
-                        // server balance replaces it.
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if (response.body()!=null && response.body().getResponse().equals("success")){
+                    cartModelList.clear();
+                    // This request answers only after the current callback returns.
+                    // UpdateCartData below first adds the held sum back locally, and then the
+                    // server balance replaces it.
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }
+                else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
             }
         });
@@ -724,8 +732,15 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount=Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The cart's stakes stay held back from the server's balance.
+                wallet_amount=Integer.parseInt(response.body().getResponse())-dumyWalletAmount;
+                // The label exists only once the options menu is made; it shows the server's balance.
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount+dumyWalletAmount)+"/-");
+                }
             }
 
             @Override
