@@ -275,12 +275,14 @@ public class MotorActivity extends BaseActivity implements CartListner {
                                 InsertDataTmpData(psdate, pgtype, psdg, pprice, uid, mrk_id, gametype, gametypecode);
                             }
                             else{
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }
@@ -350,29 +352,29 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.body() != null){
+                // The cart is cleared and rebuilt empty, so UpdateDummyWallet returns every
+                // held point to the wallet. The wallet amount requested just before arrives
+                // later, because Retrofit delivers callbacks on the main thread. It then
+                // replaces that local sum with the server's figure.
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
 
-                    // The cart is cleared and rebuilt empty, so UpdateDummyWallet returns every
-                    // held point to the wallet. The wallet amount requested just before arrives
-                    // later, because Retrofit delivers callbacks on the main thread. It then
-                    // replaces that local sum with the server's figure.
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-
-                    }
-
+                }
+                else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
             }
         });
@@ -893,9 +895,10 @@ public class MotorActivity extends BaseActivity implements CartListner {
         int payamount = numbersModelList.size() * Integer.parseInt(point.getText().toString());
 
         // This is the second balance check in the add flow. The single-point hold taken in the
-        // click handler is handed back by UpdateDummyWallet once the cart is rebuilt. Example:
-        // wallet 200, point 10, 4 numbers. After both checks the wallet is 150 and 50 is held.
-        // After the rebuild the wallet is 160 and 40 is held.
+        // click handler is handed back first, so this check sees the balance from before it.
+        // Example: wallet 200, point 10, 4 numbers. After the hand-back the wallet is 200 again;
+        // after this check the wallet is 160 and 40 is held.
+        UpdateDummyWallet(total_play_amount);
         if(checkBalance(String.valueOf(payamount))){
 
             for (int i = 0; i < numbersModelList.size(); i++){
@@ -972,8 +975,8 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
 
     /**
-     * Refreshes the wallet each time the screen becomes visible. The reply replaces the local
-     * amount.
+     * Refreshes the wallet each time the screen becomes visible. The reply, less the points the
+     * cart holds, replaces the local amount.
      */
     @Override
     protected void onStart() {
@@ -998,8 +1001,15 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The points the cart holds stay held back from the server's balance.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                // The label exists only once the options menu is created.
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
 
             }
 

@@ -179,9 +179,8 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                     point.setFocusable(true);
                 } else {
                     // Balance is checked and reserved before the network, minimum-point and digit
-                    // checks. An amount reserved for a bid that those checks then reject stays in
-                    // dumyWalletAmount until the next UpdateCartData brings the reserve back in
-                    // line with the cart.
+                    // checks. A bid that those checks then reject hands its reserve back through
+                    // UpdateDummyWallet.
                     if (checkBalance(points)) {
                         if (isInternetConnction()) {
                             // The minimum stake is 10 points per bid. When bidding on all
@@ -195,17 +194,20 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                                     if (isDigitExist(bid_digit)) {
                                         InsertDataTmpData(play_date_types, "Red Bracket", bid_digit, points, uid, mrk_id, "redBracket");
                                     } else {
+                                        UpdateDummyWallet(total_play_amount);
                                         single_digit.setError("Invalid Digit! Please Correct It !");
                                         single_digit.requestFocus();
                                         single_digit.setFocusable(true);
                                     }
                                 }
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     } else {
@@ -313,26 +315,28 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    // Only a "success" reply clears the cart and closes the loader.
-                    if (response.body().getResponse().equals("success")) {
-                        // The cart is cleared before UpdateCartData so the total becomes 0 and the
-                        // button label resets. The whole reserve is also handed back to
-                        // wallet_amount until the server balance arrives.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                // Only a "success" reply clears the cart; any other reply keeps it and shows the
+                // error.
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    // The cart is cleared before UpdateCartData so the total becomes 0 and the
+                    // button label resets. The whole reserve is also handed back to
+                    // wallet_amount until the server balance arrives.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:", t.getMessage());
+                Log.d("Error:", "" + t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -642,11 +646,13 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {
-                    // The server reply is the balance as text. It overwrites wallet_amount,
-                    // replacing any local deductions made by checkBalance, while dumyWalletAmount
-                    // is left as is.
-                    wallet_amount = Integer.parseInt(response.body().getResponse());
-                    wallet_amount_tv.setText(wallet_amount + "/-");
+                    // The server reply is the balance as text. The points the cart holds
+                    // (dumyWalletAmount) stay held back from it.
+                    wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                    // The label exists only once the options menu is created.
+                    if (wallet_amount_tv != null) {
+                        wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                    }
                 }
             }
 

@@ -187,11 +187,13 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                         if (Integer.parseInt(point1) >= 10) {
                             InsertDataTmpData(playDate, gameType, sdigit, point1, uid, mrk_id, "SingleDigit");
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
 
@@ -237,26 +239,27 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        // With the list already empty, this recomputes the total as 0 and hands
-                        // the whole reservation back to wallet_amount. The pending getWalletAmount
-                        // result then overwrites wallet_amount with the server value.
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    // With the list already empty, this recomputes the total as 0 and hands
+                    // the whole reservation back to wallet_amount. The pending getWalletAmount
+                    // result then overwrites wallet_amount with the server value.
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
 
-                    }
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:", t.getMessage());
+                Log.d("Error:", "" + t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -626,18 +629,24 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * The response string is parsed as a whole number. A null body or a non-numeric value throws
-     * inside the callback. Failures are ignored and keep the last known amount.
+     * The response string is parsed as a whole number; a non-numeric value throws inside the
+     * callback. A null body and failures are ignored and keep the last known amount.
      */
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
+                if (response.body() == null) {
+                    return;
+                }
+                // The points the cart holds stay held back from the server's balance.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
                 // wallet_amount_tv is assigned only in onCreateOptionsMenu. A response that
-                // arrives before the menu is created has no view to write to.
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                // arrives before the menu is created updates only the number.
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override
