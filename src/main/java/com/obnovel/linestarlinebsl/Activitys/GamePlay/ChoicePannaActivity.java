@@ -57,7 +57,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
     Thread thread;
     TextView wallet_amount_tv;
     /**
-     * Local balance, reduced by checkBalance and overwritten by every server fetch.
+     * Local balance: the server's balance from every fetch, less what the cart holds.
      */
     int wallet_amount =0;
     DialogBox dialogBox;
@@ -197,7 +197,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                             point.setFocusable(true);
                         } else {
                             // checkBalance deducts the point from the local balance when it
-                            // returns true.
+                            // returns true; each refusal below hands it back.
                             if(checkBalance(point.getText().toString())) {
                                 if(isInternetConnction()) {
                                     // Each bid must be at least 10 points.
@@ -209,24 +209,28 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                                                 addInCart();
                                             } else {
                                                 dialogBox.ShowDialogBox("Invalid Panel !","error");
+                                                UpdateDummyWallet(total_play_amount);
                                             }
                                         } else if((!left_digit.getText().toString().equals(""))  && (!middle_digit.getText().toString().equals(""))  && (right_digit.getText().toString().equals(""))) {
                                             if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(middle_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
                                                 dialogBox.ShowDialogBox("Invalid Panel !","error");
+                                                UpdateDummyWallet(total_play_amount);
                                             }
                                         }else if((!left_digit.getText().toString().equals(""))  && (middle_digit.getText().toString().equals(""))  && (!right_digit.getText().toString().equals(""))) {
                                             if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
                                                 dialogBox.ShowDialogBox("Invalid Panel !","error");
+                                                UpdateDummyWallet(total_play_amount);
                                             }
                                         }else if((left_digit.getText().toString().equals(""))  && (!middle_digit.getText().toString().equals(""))  && (!right_digit.getText().toString().equals(""))) {
                                             if (Integer.parseInt(middle_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
                                                 dialogBox.ShowDialogBox("Invalid Panel !","error");
+                                                UpdateDummyWallet(total_play_amount);
                                             }
                                         } else {
                                             // With only one digit filled there is no order to
@@ -240,9 +244,11 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                                         point.setError("Minimum 10 Rs Play !");
                                         point.requestFocus();
                                         point.setFocusable(true);
+                                        UpdateDummyWallet(total_play_amount);
                                     }
                                 } else {
                                     showNoNetworkConnection();
+                                    UpdateDummyWallet(total_play_amount);
                                 }
                             } else {
                                 dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
@@ -281,18 +287,19 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null) {
-                    if(response.body().getResponse().equals("success")) {
-                        // Clearing first makes UpdateCartData compute a total of 0.
-                        // UpdateDummyWallet then hands the reserved amount back to wallet_amount
-                        // until the server balance arrives.
-                        cartModelList.clear(); // Clear Arraylist
-                        getWalletAmount(uid); // Get Wallet Amount
-                        UpdateCartData(); // Update RecyclerView
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if(response.body() != null && response.body().getResponse().equals("success")) {
+                    // Clearing first makes UpdateCartData compute a total of 0.
+                    // UpdateDummyWallet then hands the reserved amount back to wallet_amount
+                    // until the server balance arrives.
+                    cartModelList.clear(); // Clear Arraylist
+                    getWalletAmount(uid); // Get Wallet Amount
+                    UpdateCartData(); // Update RecyclerView
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
 
             }
@@ -300,7 +307,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
             }
         });
@@ -737,8 +744,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
         }
 
-        // a 000 Panna
-        if(left_digit.getText().toString().equals("0") || middle_digit.getText().toString().equals("0") || right_digit.getText().toString().equals("0")) {
+        // a 000 Panna, when every filled digit is 0
+        if((left_digit.getText().toString().equals("0") || left_digit.getText().toString().equals("")) && (middle_digit.getText().toString().equals("0") || middle_digit.getText().toString().equals("")) && (right_digit.getText().toString().equals("0") || right_digit.getText().toString().equals(""))) {
 
             // Triple panna
             if (tp_check.isChecked()) {
@@ -747,8 +754,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         }
 
        // The cost is the number of matches times the point. For example, 12 numbers at 10 points
-       // cost 120. checkBalance deducts this from wallet_amount on success.
-       if(checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
+       // cost 120. The add handler already holds one point, so checkBalance deducts the rest.
+       if(checkBalance(String.valueOf((numbersModelList.size() - 1) * Integer.parseInt(point.getText().toString())))) {
             // Add In Cart
             for (int i = 0; i < numbersModelList.size(); i++) {
                 // Time of day when the entry was added, to the second.
@@ -762,6 +769,7 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
             numbersModelList.clear();
+            UpdateDummyWallet(total_play_amount);
         }
 
     }
@@ -921,8 +929,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
     }
 
     /**
-     * Replaces wallet_amount with the server's balance. A null body or a failed call leaves the
-     * current value as it is. A non-numeric response throws NumberFormatException.
+     * Sets wallet_amount to the server's balance less dumyWalletAmount. A null body or a failed
+     * call leaves the current value as it is. A non-numeric response throws NumberFormatException.
      */
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
@@ -932,11 +940,11 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 if (response.body() == null) {
                     return;
                 }
-                wallet_amount = Integer.parseInt(response.body().getResponse());
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
                 // The label exists only after the options menu is created, so earlier responses
-                // update only the number.
+                // update only the number. It shows the server's balance.
                 if (wallet_amount_tv != null) {
-                    wallet_amount_tv.setText(wallet_amount+"/-");
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
                 }
             }
 

@@ -225,8 +225,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                     point.requestFocus();
                     point.setFocusable(true);
                 }else {
-                    // This holds the stake once; GotoForAddTmpData then holds the full family
-                    // amount, and UpdateCartData returns the extra.
+                    // This holds the stake once; GotoForAddTmpData then holds the rest of the
+                    // family amount, and each refusal below hands the stake back.
                     if (checkBalance(selected_point)) {
                         if (isInternetConnction()) {
                             // Stakes below 10 points are refused.
@@ -237,14 +237,17 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                                     single_digit.setError("Invalid Jodi Digit !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
+                                    UpdateDummyWallet(total_play_amount);
                                 }
                             }else{
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
+                                UpdateDummyWallet(total_play_amount);
                             }
                         } else {
                             showNoNetworkConnection();
+                            UpdateDummyWallet(total_play_amount);
                         }
                     } else {
                         dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
@@ -356,8 +359,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * Charges one stake per family member and adds every member to the cart. The whole amount is
-     * held at once, e.g. 10 points × 8 members = 80.
+     * Charges one stake per family member and adds every member to the cart. The add button
+     * already holds one stake, so the rest is held here, e.g. 10 points × 8 members = 80 in all.
      */
     private void GotoForAddTmpData(String selected_date, String selected_game_type, String selected_point, int uid, String mrk_id, List<FamilyNumberModel> familynumbersModelList) {
 
@@ -366,7 +369,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         int minus_amount = Integer.parseInt(selected_point)*size;
 
 
-        if(checkBalance(String.valueOf(minus_amount))) {
+        if(checkBalance(String.valueOf(minus_amount - Integer.parseInt(selected_point)))) {
 
 
             for (int i = 0; i < familynumbersModelList.size(); i++) {
@@ -404,6 +407,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         }else{
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
             familynumbersModelList.clear();
+            UpdateDummyWallet(total_play_amount);
         }
 
     }
@@ -422,8 +426,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
     /**
      * Builds the pannas the picker accepts. Every number kept has its digits ascending with any 0
-     * moved last, e.g. 123, 120, 112, 122, 110, 100. Other orderings of the same digits, such as
-     * 102, 210 or 211, are left out.
+     * moved last, e.g. 123, 120, 112, 122, 110, 100, 111. Other orderings of the same digits, such
+     * as 102, 210 or 211, are left out.
      */
     private void getSinglePannaNumbers() {
         numbersModelList.clear();
@@ -438,7 +442,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                 numbersModelList.add(new NumbersModel(String.valueOf(i),String.valueOf(i),"s"));
             }else if((Integer.parseInt(a) < Integer.parseInt(b)) && (c.equals("0"))){
                 numbersModelList.add(new NumbersModel(String.valueOf(i),String.valueOf(i),"s"));
-            }else if (a.equals(b) || b.equals(c)) {
+            }else if ((a.equals(b) || b.equals(c)) && !a.equals(c)) {
 
                     if((Integer.parseInt(a) >= Integer.parseInt(b)) && (Integer.parseInt(b) >= Integer.parseInt(c))){
                         if(b.equals("0") && c.equals("0")){
@@ -489,33 +493,34 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
     /**
      * Sends the whole cart in one request; only a body whose response is "success" clears the cart
-     * and reloads the wallet.
+     * and reloads the wallet, anything else shows the error.
      */
     private void PlayGames(int uid) {
         dialogBox.ShowLoader(false,false);
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null){
-                    if(response.body().getResponse().equals("success")){
-                        // Clearing first makes UpdateCartData return everything held to
-                        // wallet_amount and zero the held total. The getWalletAmount callback runs
-                        // later on the main thread and replaces the local balance with the
-                        // server's.
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if(response.body() != null && response.body().getResponse().equals("success")){
+                    // Clearing first makes UpdateCartData return everything held to
+                    // wallet_amount and zero the held total. The getWalletAmount callback runs
+                    // later on the main thread and replaces the local balance with the
+                    // server's.
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
             }
         });
@@ -821,8 +826,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
     /**
      * Brings the held amount in line with the cart total and returns any surplus to wallet_amount.
-     * Example: a family of 8 at 10 points from 1000 holds 10 in the add button's check, then 80
-     * more. That leaves wallet 910 and held 90. The cart total is 80, so 10 goes back: 920 and 80.
+     * Example: a family of 8 at 10 points from 1000 leaves wallet 920 and held 80. Deleting one
+     * entry makes the cart total 70, so 10 goes back: 930 and 70.
      */
     private void UpdateDummyWallet(int total_play_amount) {
         if(dumyWalletAmount != total_play_amount){
@@ -858,14 +863,20 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * The response text is the balance as a whole number; it replaces wallet_amount outright.
+     * The response text is the balance as a whole number; wallet_amount becomes it less what the
+     * cart holds, and the label shows it.
      */
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() == null) {
+                    return;
+                }
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override

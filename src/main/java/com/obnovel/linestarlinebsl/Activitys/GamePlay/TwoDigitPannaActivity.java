@@ -72,7 +72,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
     TextView wallet_amount_tv;
     /**
-     * Spendable balance shown locally. Points already put in the cart are moved out of it into
+     * Spendable balance kept locally. Points already put in the cart are moved out of it into
      * dumyWalletAmount, so wallet_amount plus dumyWalletAmount stays the same while the cart
      * changes.
      */
@@ -224,9 +224,11 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
+                            UpdateDummyWallet(total_play_amount);
                         }
                     } else {
                         showNoNetworkConnection();
+                        UpdateDummyWallet(total_play_amount);
                     }
                 } else {
                     dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
@@ -257,9 +259,9 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
     /**
      * Expands a digit pair into one cart row per panna. First the pair is ordered: the smaller
      * digit goes first, except that 0 always goes last. So "53" becomes 3,5, and both "50" and
-     * "05" become 5,0. Then a third digit 0..9 is added. For "35" this gives 135, 235, 335, 350
-     * and 354..359, ten rows. For "50" it gives 150, 250, 350, 450, 550 and 500, six rows. "00"
-     * gives only 000.
+     * "05" become 5,0. Then a third digit 0..9 is added in its place. For "35" this gives 135,
+     * 235, 335, 345, 350 and 355..359, ten rows. For "50" it gives 150, 250, 350, 450, 550 and
+     * 500, six rows. "00" gives only 000.
      */
     private void InsertDataTmpData(String playDate, String gameType, String digit,String points, int userId, String mr_id) {
 
@@ -288,19 +290,19 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         String numsd = sd;
         String filed = "singlePanna";
         // x is the first NumbersModel argument. It is 3 for a panna with three different digits, 4
-        // when the added digit repeats one of the pair, and 5 when all three are the same.
+        // when two of the three are the same, and 5 when all three are the same.
         String x = "3";
         if (num.equals(numfd) && numfd.equals(numsd)){
             filed = "triplePanna";
             x = "5";
         }
-        else if (num.equals(numfd) || num.equals(numsd)){
+        else if (num.equals(numfd) || num.equals(numsd) || numfd.equals(numsd)){
             filed = "doublePanna";
             x = "4";
         }
 
         // Added digits up to the first digit go in front; 0 instead goes at the end, since 0 is
-        // placed last. Larger added digits go after the pair.
+        // placed last. Added digits between the pair go in the middle, larger ones after the pair.
         if (i <= Integer.parseInt(numfd))
         {
             if (i == 0)
@@ -313,9 +315,11 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         }
         else
         {
-            // With 0 as the second digit, any added digit larger than the first would come after
-            // the 0, so those combinations are skipped.
-            if(!numsd.equals("0")) {
+            // An added digit between the pair goes in the middle. With 0 as the second digit, any
+            // added digit larger than the first would come after the 0, so those are skipped.
+            if (i < Integer.parseInt(numsd)) {
+                numbersModelList.add(new NumbersModel(x, numfd + num + numsd, filed));
+            } else if(!numsd.equals("0")) {
                 numbersModelList.add(new NumbersModel(x, numfd + numsd + num, filed));
             }
 
@@ -330,9 +334,9 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
         });
         // The cost is the number of pannas times the points per panna. For "35" at 10 points that
-        // is 10 × 10 = 100. This is a second reservation after the one made in the add handler,
-        // and UpdateCartData's rebalance brings the reserved amount back to the cart total.
-        if (checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
+        // is 10 × 10 = 100. The add handler already holds one panna's points, so only the rest is
+        // held here.
+        if (checkBalance(String.valueOf((numbersModelList.size() - 1) * Integer.parseInt(point.getText().toString())))) {
             for (int j = 0; j < numbersModelList.size(); j++) {
                 String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
                 cartModelList.add(new CartModel(String.valueOf(userId), mr_id, numbersModelList.get(j).getSpn_id(), numbersModelList.get(j).getNum(), "", "", "", "", gameType, numbersModelList.get(j).getMx(), points, playDate, currentTime));
@@ -343,6 +347,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
             numbersModelList.clear();
+            UpdateDummyWallet(total_play_amount);
         }
     }
 
@@ -355,30 +360,31 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
         dialogBox.ShowLoader(false,false);
         // The whole cart goes in one request. The wallet is refreshed only after a "success"
-        // response.
+        // response; anything else shows the error.
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                            cartModelList.clear();
-                            // The wallet request is only queued here. Its later response replaces
-                            // whatever UpdateCartData puts into wallet_amount below.
-                            getWalletAmount(user_id);
-                            // With the cart now empty, the total becomes 0, and UpdateDummyWallet
-                            // returns all reserved points to wallet_amount.
-                            UpdateCartData();
-                            cleareListAndAmount();
-                            dialogBox.CloseLoader();
-                            dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if(response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    // The wallet request is only queued here. Its later response replaces
+                    // whatever UpdateCartData puts into wallet_amount below.
+                    getWalletAmount(user_id);
+                    // With the cart now empty, the total becomes 0, and UpdateDummyWallet
+                    // returns all reserved points to wallet_amount.
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
                 dialogBox.CloseLoader();
-                Log.d("Error:",t.getMessage());
+                Log.d("Error:",""+t.getMessage());
                 dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
             }
         });
@@ -773,10 +779,15 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(userId,Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                // The response body is parsed as a whole number. This replaces the local balance
-                // without touching dumyWalletAmount.
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() == null) {
+                    return;
+                }
+                // The response body is parsed as a whole number. The points the cart holds stay
+                // held, and the label shows the server's balance.
+                wallet_amount = Integer.parseInt(response.body().getResponse()) - dumyWalletAmount;
+                if (wallet_amount_tv != null) {
+                    wallet_amount_tv.setText((wallet_amount + dumyWalletAmount) + "/-");
+                }
             }
 
             @Override
