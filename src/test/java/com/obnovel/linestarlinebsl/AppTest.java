@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +52,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
+    private HttpServer erring;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -57,6 +70,56 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (erring != null) {
+            erring.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every call with an error status and no body. */
+    protected void serverAnswersErrors() throws IOException {
+        erring = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        erring.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        erring.start();
+        Variables.BaseUrl = "http://127.0.0.1:" + erring.getAddress().getPort() + "/";
+    }
+
+    /** Points the app at a port where no server listens, so every call fails. */
+    protected static void serverUnreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            Variables.BaseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /** The dialogs showing now. */
+    protected static int dialogsShowing() {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing += dialog.isShowing() ? 1 : 0;
+        }
+        return showing;
+    }
+
+    /** Wi-Fi and mobile data both connected, or both not. */
+    protected static void online(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true,
+                    connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    /** The user leaves a screen for another one and comes back to it. */
+    protected void leaveAndReturn(Activity screen) {
+        controllers.get(screen).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system destroys a screen the user has left. */
+    protected void destroy(Activity screen) {
+        controllers.get(screen).pause().stop().destroy();
     }
 
     /** The stub server's data for this test; tests change it before the server starts. */
@@ -95,8 +158,10 @@ public abstract class AppTest {
     protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
         server.hold();
         try {
-            T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                    .setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(screen,
+                    intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return activity;
         } finally {

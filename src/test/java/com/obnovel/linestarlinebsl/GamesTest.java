@@ -1,6 +1,7 @@
 package com.obnovel.linestarlinebsl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.obnovel.linestarlinebsl.Activitys.GamePlay.SinglePannaActivity;
 import com.obnovel.linestarlinebsl.Activitys.GamePlay.SpDpTpActivity;
 import com.obnovel.linestarlinebsl.Activitys.GamePlay.TriplePannaActivity;
 import com.obnovel.linestarlinebsl.Activitys.GamePlay.TwoDigitPannaActivity;
+import com.obnovel.linestarlinebsl.Activitys.Starline.StarLineGamesActivity;
 import com.obnovel.linestarlinebsl.Api.Api;
 import com.obnovel.linestarlinebsl.Api.NetworkClient;
 import com.obnovel.linestarlinebsl.Model.Bidding.BiddingModel;
@@ -46,10 +48,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The games dashboard and each game screen, played from the dashboard of market 1.
@@ -76,6 +81,16 @@ public class GamesTest extends AppTest {
     private static final Game DIGIT_BASED_JODI = new Game(R.id.digit_based_jodi, DigitBasedJodiActivity.class, R.id.left_digit, "3");
     private static final Game TWO_DIGIT_PANNA = new Game(R.id.two_digit_panna, TwoDigitPannaActivity.class, R.id.single_digit, "34");
     private static final Game SP_DP_TP = new Game(R.id.sp_dp_tp, SpDpTpActivity.class, R.id.dp_check, R.id.tp_check, R.id.digit, "6");
+
+    private static final Game[] ALL = {SINGLE_DIGIT, JODI_DIGIT, SINGLE_PANNA, DOUBLE_PANNA, TRIPLE_PANNA, RED_BRACKET,
+            HALF_SANGAM, FULL_SANGAM, JODI_FAMILY, PANNA_FAMILY, ODD_EVEN, SP_MOTOR, DP_MOTOR, CHOICE_PANNA,
+            DIGIT_BASED_JODI, TWO_DIGIT_PANNA, SP_DP_TP};
+
+    private static final List<Class<? extends Activity>> SCREENS = List.of(SingleDigitActivity.class,
+            JodiDigitActivity.class, SinglePannaActivity.class, DublePannaActivity.class, TriplePannaActivity.class,
+            RedBracketActivity.class, HalfSangamActivity.class, FullSangamActivity.class, JodiFamilyActivity.class,
+            PannaFamilyActivity.class, OddEvenActivity.class, MotorActivity.class, ChoicePannaActivity.class,
+            DigitBasedJodiActivity.class, TwoDigitPannaActivity.class, SpDpTpActivity.class);
 
     @Rule
     public final TestName test = new TestName();
@@ -158,15 +173,14 @@ public class GamesTest extends AppTest {
         logIn();
         Intent intent = marketIntent().putExtra("game_types", "both").putExtra("gameName", "Game");
         List<Activity> screens = new ArrayList<>();
-        for (Class<? extends Activity> screen : List.of(SingleDigitActivity.class, JodiDigitActivity.class,
-                SinglePannaActivity.class, DublePannaActivity.class, TriplePannaActivity.class, RedBracketActivity.class,
-                HalfSangamActivity.class, FullSangamActivity.class, JodiFamilyActivity.class, PannaFamilyActivity.class,
-                OddEvenActivity.class, MotorActivity.class, ChoicePannaActivity.class, DigitBasedJodiActivity.class,
-                TwoDigitPannaActivity.class, SpDpTpActivity.class)) {
+        for (Class<? extends Activity> screen : SCREENS) {
             screens.add(launch(screen, new Intent(intent)));
         }
         waitFor("every screen's warning", () -> warnings().size() >= screens.size());
         for (Dialog warning : warnings()) {
+            // Back leaves the warning up: the market stays closed to bids.
+            warning.onBackPressed();
+            assertTrue(warning.isShowing());
             assertTrue(warning.findViewById(R.id.ok_btn).performClick());
         }
         for (Activity screen : screens) {
@@ -178,9 +192,7 @@ public class GamesTest extends AppTest {
     @Test
     public void gameScreensRefuseBadBids() throws Exception {
         GamesActivity games = dashboard();
-        for (Game game : new Game[]{SINGLE_DIGIT, JODI_DIGIT, SINGLE_PANNA, DOUBLE_PANNA, TRIPLE_PANNA, RED_BRACKET,
-                HALF_SANGAM, FULL_SANGAM, JODI_FAMILY, PANNA_FAMILY, ODD_EVEN, SP_MOTOR, DP_MOTOR, CHOICE_PANNA,
-                DIGIT_BASED_JODI, TWO_DIGIT_PANNA, SP_DP_TP}) {
+        for (Game game : ALL) {
             Activity screen = open(games, game);
             String name = screen.getClass().getSimpleName();
             act(screen, R.id.point, "50", R.id.btn_add);
@@ -212,12 +224,177 @@ public class GamesTest extends AppTest {
         refuses(games, TWO_DIGIT_PANNA, R.id.single_digit, "5");
     }
 
-    /** Points in the cart are held back from the balance until their row is deleted. */
+    /** A number's field takes no more digits than the number has (a motor's takes any). */
+    @Test
+    public void digitFieldsTakeTheirNumbersLength() throws Exception {
+        GamesActivity games = dashboard();
+        for (Game game : ALL) {
+            if (game.screen() == MotorActivity.class) {
+                continue;
+            }
+            Activity screen = open(games, game);
+            Object[] input = game.input();
+            for (int i = 0; i + 1 < input.length; i++) {
+                if (input[i + 1] instanceof String) {
+                    type(screen, (Integer) input[i], input[i + 1] + "1");
+                    assertEquals(input[i + 1], ((TextView) screen.findViewById((Integer) input[i])).getText().toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Points in the cart are held back from the balance, also once the balance is read again on
+     * a return to the screen, until their row is deleted.
+     */
     @Test
     public void cartHoldsBackItsPointsUntilARowIsDeleted() throws Exception {
         GamesActivity games = dashboard();
         holdsBack(games, SINGLE_DIGIT, "600", "500", R.id.single_digit, "7");
+        holdsBack(games, JODI_DIGIT, "600", "500", R.id.single_digit, "34");
+        holdsBack(games, SINGLE_PANNA, "600", "500", R.id.single_panna, "370");
+        holdsBack(games, DOUBLE_PANNA, "600", "500", R.id.double_panna, "550");
+        holdsBack(games, TRIPLE_PANNA, "600", "500", R.id.triple_panna, "000");
+        holdsBack(games, RED_BRACKET, "600", "500", R.id.red_bracket_digit, "05");
+        holdsBack(games, HALF_SANGAM, "600", "500", R.id.close_panna, "140");
+        holdsBack(games, FULL_SANGAM, "600", "500", R.id.close_panna, "136");
+        holdsBack(games, JODI_FAMILY, "70", "60", R.id.single_digit, "34");
+        holdsBack(games, PANNA_FAMILY, "70", "60", R.id.single_digit, "124");
+        holdsBack(games, ODD_EVEN, "100", "100", R.id.even_check);
+        holdsBack(games, SP_MOTOR, "150", "100");
+        holdsBack(games, CHOICE_PANNA, "60", "52");
         holdsBack(games, DIGIT_BASED_JODI, "60", "45", R.id.right_digit, "2");
+        holdsBack(games, TWO_DIGIT_PANNA, "50", "52");
+        holdsBack(games, SP_DP_TP, "50", "52");
+    }
+
+    /** A bid refused on the way (here: no network) holds no points back from the next one. */
+    @Test
+    public void refusedBidsHoldNoPoints() throws Exception {
+        GamesActivity games = dashboard();
+        for (Game game : ALL) {
+            Activity screen = open(games, game);
+            online(false);
+            act(screen, game.input());
+            act(screen, R.id.point, "999", R.id.btn_add);
+            online(true);
+            act(screen, game.input());
+            act(screen, R.id.point, "10", R.id.btn_add);
+            assertNotNull(game.screen().getSimpleName(), cart(screen).getAdapter());
+            assertTrue(game.screen().getSimpleName(), cart(screen).getAdapter().getItemCount() > 0);
+        }
+    }
+
+    /**
+     * A game whose bid is a set of numbers checks the set's total against the balance once: a
+     * set that the balance covers is taken.
+     */
+    @Test
+    public void numberSetsAreCheckedOnceAgainstTheBalance() throws Exception {
+        GamesActivity games = dashboard();
+        takes(games, JODI_FAMILY, "120", 960);
+        takes(games, PANNA_FAMILY, "120", 960);
+        takes(games, SP_MOTOR, "200", 800);
+        takes(games, CHOICE_PANNA, "100", 900);
+        takes(games, TWO_DIGIT_PANNA, "95", 950);
+    }
+
+    /** Triple pannas are pannas too; 000 goes only with zeros; the pannas of a pair keep digit order and tags. */
+    @Test
+    public void pannasFollowTheirDigits() throws Exception {
+        GamesActivity games = dashboard();
+        Activity full = open(games, FULL_SANGAM);
+        act(full, R.id.open_panna, "777", R.id.close_panna, "550", R.id.point, "10", R.id.btn_add);
+        assertEquals("777-550", rows(cart(full)));
+        Activity half = open(games, HALF_SANGAM);
+        act(half, R.id.open_digit, "5", R.id.close_panna, "777", R.id.point, "10", R.id.btn_add);
+        assertEquals("5-777", rows(cart(half)));
+        Activity family = open(games, PANNA_FAMILY);
+        act(family, R.id.single_digit, "111", R.id.point, "10", R.id.btn_add);
+        assertEquals("111 116 166 666", rows(cart(family)));
+
+        Activity choice = open(games, CHOICE_PANNA);
+        act(choice, R.id.tp_check, R.id.left_digit, "0", R.id.right_digit, "5", R.id.point, "10", R.id.btn_add);
+        assertEquals(0, cart(choice).getAdapter() == null ? 0 : cart(choice).getAdapter().getItemCount());
+
+        Activity pair = open(games, TWO_DIGIT_PANNA);
+        act(pair, R.id.single_digit, "35", R.id.point, "10", R.id.btn_add);
+        assertTrue(rows(cart(pair)), rows(cart(pair)).contains("345") && !rows(cart(pair)).contains("354"));
+        assertTrue(row(cart(pair), 0).findViewById(R.id.delete).performClick());
+        act(pair, R.id.single_digit, "33", R.id.point, "10", R.id.btn_add);
+        String date = ((TextView) pair.findViewById(R.id.play_date)).getText().toString();
+        int recorded = bids(date).size();
+        click(pair, R.id.btn_submit);
+        message(pair);
+        for (BiddingModel bid : bids(date).subList(recorded, bids(date).size())) {
+            String digits = bid.getDigit();
+            boolean twoEqual = digits.charAt(0) == digits.charAt(1) ^ digits.charAt(1) == digits.charAt(2)
+                    || digits.charAt(0) == digits.charAt(2) && digits.charAt(0) != digits.charAt(1);
+            assertEquals(digits, twoEqual, bid.getGameName().equalsIgnoreCase("doublePanna"));
+        }
+    }
+
+    /** Day names are matched in English, so later dates are offered under any language. */
+    @Test
+    public void dateListsWorkInAnyLanguage() throws Exception {
+        GamesActivity games = dashboard();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            for (Game game : ALL) {
+                Activity screen = open(games, game);
+                click(screen, R.id.play_date);
+                assertFalse(text(ShadowDialog.getLatestDialog().findViewById(R.id.d_fourth)).isEmpty());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A screen's polling ends with the screen, without a word to the user. */
+    @Test
+    public void leavingAScreenStopsItsPolling() throws Exception {
+        logIn();
+        Intent intent = marketIntent().putExtra("game_types", "both").putExtra("gameName", "Game")
+                .putExtra("show_time", "11:00 pm");
+        List<Class<? extends Activity>> screens = new ArrayList<>(SCREENS);
+        screens.add(GamesActivity.class);
+        screens.add(StarLineGamesActivity.class);
+        for (Class<? extends Activity> type : screens) {
+            Activity screen = launch(type, new Intent(intent));
+            Thread polling = polling(screen);
+            destroy(screen);
+            polling.join(3000);
+            assertFalse(type.getSimpleName(), polling.isAlive());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(type.getSimpleName(), ShadowToast.getLatestToast());
+        }
+    }
+
+    /**
+     * A server that answers with an error: a balance read again keeps the last one shown, and a
+     * submit closes its loader and says it failed, the cart kept.
+     */
+    @Test
+    public void gameScreensTellAServerError() throws Exception {
+        GamesActivity games = dashboard();
+        List<Activity> screens = new ArrayList<>();
+        for (Game game : ALL) {
+            Activity screen = open(games, game);
+            act(screen, game.input());
+            act(screen, R.id.point, "10", R.id.btn_add);
+            screens.add(screen);
+        }
+        serverAnswersErrors();
+        for (Activity screen : screens) {
+            String name = screen.getClass().getSimpleName();
+            leaveAndReturn(screen);
+            assertEquals(name, 1000, balanceShown(screen));
+            click(screen, R.id.btn_submit);
+            assertTrue(name, message(screen).contains("Sorry ! Error On Game Play !"));
+            assertTrue(name, cart(screen).getAdapter().getItemCount() > 0);
+        }
     }
 
     /**
@@ -295,14 +472,41 @@ public class GamesTest extends AppTest {
         act(screen, game.input());
         act(screen, R.id.point, held, R.id.btn_add);
         int rows = cart(screen).getAdapter().getItemCount();
+        leaveAndReturn(screen);
+        long read = System.currentTimeMillis() + 300;
+        waitFor("the balance read again", () -> System.currentTimeMillis() > read);
+        act(screen, game.input());
         act(screen, second);
         act(screen, R.id.point, more, R.id.btn_add);
         assertEquals(rows, cart(screen).getAdapter().getItemCount());
         assertTrue(message(screen).contains("Insufficient Balance"));
         assertTrue(row(cart(screen), 0).findViewById(R.id.delete).performClick());
+        act(screen, game.input());
         act(screen, second);
         act(screen, R.id.point, more, R.id.btn_add);
         assertTrue(cart(screen).getAdapter().getItemCount() > rows - 1);
+    }
+
+    /** The game's input at these points is taken whole: the cart's total is the given one. */
+    private void takes(GamesActivity games, Game game, String points, int total) {
+        Activity screen = open(games, game);
+        act(screen, game.input());
+        act(screen, R.id.point, points, R.id.btn_add);
+        assertEquals(game.screen().getSimpleName(), "SUBMIT BID (" + total + ")",
+                ((TextView) screen.findViewById(R.id.btn_submit)).getText().toString());
+    }
+
+    /** The thread a screen polls the market's time with. */
+    private static Thread polling(Activity screen) throws Exception {
+        for (Class<?> type = screen.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field thread = type.getDeclaredField("thread");
+                thread.setAccessible(true);
+                return (Thread) thread.get(screen);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
     }
 
     /** Types the String after an id into that view; taps an id followed by no String (a box only if unticked). */

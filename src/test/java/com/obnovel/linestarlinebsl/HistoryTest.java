@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.obnovel.linestarlinebsl.Activitys.History.BidHistoryActivity;
 import com.obnovel.linestarlinebsl.Activitys.History.BiddingHistoryActivity;
 import com.obnovel.linestarlinebsl.Activitys.History.DepositHistoryActivity;
+import com.obnovel.linestarlinebsl.Activitys.History.DepositRequestHistoryActivity;
 import com.obnovel.linestarlinebsl.Activitys.History.HistoryActivity;
 import com.obnovel.linestarlinebsl.Activitys.History.TransactionHistoryActivity;
 import com.obnovel.linestarlinebsl.Activitys.History.WithdrawHistoryActivity;
@@ -153,6 +155,47 @@ public class HistoryTest extends AppTest {
                 + "Half Sangam Half Sangam Open Digit 4 Close Panna 256 10 \n"
                 + "Half Sangam Half Sangam Open Panna 139 Close Digit 3 10 \n"
                 + "Full Sangam Full Sangam Open Panna 123 Close Panna 456 10 \n", bidRows(bids(0), null));
+    }
+
+    /** A row reused for another kind of bid, as a scrolled list does, shows what a new row shows. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reusedBidRowsShowTheirOwnBid() throws Exception {
+        play("1",
+                new String[]{"1", "5", "", "", "", "", "Open", "SingleDigit"},
+                new String[]{"8", "16", "", "", "", "", "Red Bracket", "redBracket"},
+                new String[]{"7", "", "", "", "123", "456", "Full Sangam", "fullSangam"});
+        BiddingHistoryActivity screen = bids(0);
+        bidRows(screen, null);
+        RecyclerView list = screen.findViewById(R.id.gameplay_recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, 0);
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            adapter.bindViewHolder(reused, i);
+            assertEquals(text(row(list, i)), text(reused.itemView));
+        }
+    }
+
+    /** A server that answers with an error leaves each history list empty, the screen up. */
+    @Test
+    public void historyListsStayEmptyOnAServerError() throws Exception {
+        HistoryActivity history = history();
+        click(history, R.id.transaction_history);
+        TransactionHistoryActivity transactions = next(history, TransactionHistoryActivity.class);
+        serverAnswersErrors();
+        click(history, R.id.bid_history);
+        Activity markets = next(history, BidHistoryActivity.class);
+        click(transactions, R.id.add_funds_history);
+        Object[] lists = {markets, R.id.bidding_history_recycler_view,
+                next(transactions, DepositHistoryActivity.class), R.id.transaction_recycler_view,
+                launch(DepositRequestHistoryActivity.class), R.id.transaction_recycler_view,
+                launch(BiddingHistoryActivity.class, new Intent().putExtra("mrk_id", "1")
+                        .putExtra("market_name", "MORNING STAR").putExtra("option", "Game Play")), R.id.gameplay_recycler_view};
+        for (int i = 0; i < lists.length; i += 2) {
+            RecyclerView list = ((Activity) lists[i]).findViewById((Integer) lists[i + 1]);
+            waitFor("the answer", () -> list.getAdapter() != null);
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -114,6 +115,35 @@ public class HomeTest extends AppTest {
         }
         GamesActivity dashboard = launch(GamesActivity.class, games);
         assertEquals("MORNING STAR DASHBOARD", dashboard.getSupportActionBar().getTitle().toString());
+    }
+
+    /**
+     * A server that answers with an error, or none at all: home stays up and its loader closes,
+     * with a word when the markets can't be had.
+     */
+    @Test
+    public void homeTellsAServerError() throws Exception {
+        MainActivity home = home();
+        serverAnswersErrors();
+        launch(MainActivity.class);
+        waitFor("the loaders to close", () -> dialogsShowing() == 0);
+        serverUnreachable();
+        leaveAndReturn(home);
+        assertTrue(dialogText().contains("Sorry ! Server Not Reachable !"));
+        assertEquals(1, dialogsShowing());
+    }
+
+    /** Each message's OK closes that message, also under a newer one. */
+    @Test
+    public void messagesCloseOneByOne() throws Exception {
+        MainActivity home = home();
+        home.dialogBox.ShowDialogBox("First", "error");
+        Dialog first = ShadowDialog.getLatestDialog();
+        home.dialogBox.ShowDialogBox("Second", "success");
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(first.findViewById(R.id.btn_ok).performClick());
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class NoticeJackpotPushTest extends AppTest {
         assertPosted(R.layout.notification_layout, "DAY GOLD", "240-63-139");
         service.onMessageReceived(new RemoteMessage(Map.of("title", "Holiday", "msg", "Closed today", "extra_info", "notice")));
         assertPosted(R.layout.notification_layout_all, "HOLIDAY", "Closed today");
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "Hello", "msg", "No kind given")));
+        assertPosted(R.layout.notification_layout_all, "HELLO", "No kind given");
     }
 
     private static void assertPosted(int layout, String title, String body) {

@@ -71,6 +71,23 @@ public class ProfileTest extends AppTest {
         assertEquals("*Red Bracket(1:95) | ", text(row(list, 7)));
     }
 
+    /** A server that answers with an error: no rates are listed, and the link, never given, opens nothing. */
+    @Test
+    public void rulesScreensSurviveAServerError() throws Exception {
+        ProfileActivity profile = profile();
+        serverAnswersErrors();
+        click(profile, R.id.game_rate);
+        RecyclerView list = next(profile, GameRateActivity.class).findViewById(R.id.game_rate_recycler_view);
+        waitFor("the rates", () -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        click(profile, R.id.how_to_play);
+        HowToPlayActivity howTo = next(profile, HowToPlayActivity.class);
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        click(howTo, R.id.link);
+        assertNull(shadowOf(howTo).getNextStartedActivity());
+    }
+
     @Test
     public void howToPlayOpensTheServersLinkInYouTube() throws Exception {
         ProfileActivity profile = profile();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -182,6 +183,45 @@ public class StarlineTest extends AppTest {
         click(history, R.id.btn_search);
         waitFor("that day's bids", () -> bids.getAdapter() != today);
         assertEquals(0, bids.getAdapter().getItemCount());
+    }
+
+    /**
+     * A server that fails or answers with an error: loaders close with a word, lists stay empty,
+     * and a search that failed shows no other day's bids.
+     */
+    @Test
+    public void starlineScreensTellAServerError() throws Exception {
+        StarLineMarketTimesActivity times = slots();
+        play(open(times, OPEN), R.id.single_panna, StarLineSinglePannaActivity.class, "SINGLEPANNA", 20,
+                enter(R.id.single_panna, "128", R.id.point, "20"));
+        assertTrue(row(slotList(times), OPEN).findViewById(R.id.bid_history).performClick());
+        StarLineHistoryActivity history = next(times, StarLineHistoryActivity.class);
+        RecyclerView bids = history.findViewById(R.id.bidding_history_recycler_view);
+        waitFor("today's bids", () -> bids.getAdapter() != null && bids.getAdapter().getItemCount() == 1);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        serverUnreachable();
+        click(history, R.id.btn_search);
+        waitFor("the search", () -> bids.getAdapter().getItemCount() == 0);
+        assertEquals(1, dialogsShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        StarLineMarketsActivity markets = launch(StarLineMarketsActivity.class);
+        assertTrue(dialogText().contains("Sorry ! Server Not Reachable !"));
+        assertEquals(1, dialogsShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        leaveAndReturn(times);
+        assertTrue(dialogText().contains("Sorry ! Server Not Reachable !"));
+        assertEquals(1, dialogsShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        serverAnswersErrors();
+        for (Activity screen : new Activity[]{history, markets, times}) {
+            leaveAndReturn(screen);
+            waitFor("the loader to close", () -> dialogsShowing() == 0);
+        }
+        assertEquals(0, slotList(times).getAdapter().getItemCount());
     }
 
     @Test

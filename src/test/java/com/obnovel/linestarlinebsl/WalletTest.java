@@ -157,6 +157,23 @@ public class WalletTest extends AppTest {
         assertEquals("Withdraw 400/- Debit pending red\n", rows(list));
     }
 
+    /**
+     * A server that answers with an error, or none at all: the withdraw screen stays up, and a
+     * request closes its loader and says it failed.
+     */
+    @Test
+    public void withdrawTellsAServerError() throws Exception {
+        WithdrawFundsActivity withdraw = withdrawScreen();
+        serverAnswersErrors();
+        launch(WithdrawFundsActivity.class);
+        assertNull(submit(withdraw, R.id.btn_withdraw, "400"));
+        assertEquals("Sorry ! Withdraw Request Failed !", message());
+        serverUnreachable();
+        assertNull(submit(withdraw, R.id.btn_withdraw, "400"));
+        assertEquals("Sorry ! Withdraw Request Failed !", message());
+        assertEquals(0, dialogsShowing());
+    }
+
     @Test
     public void withdrawRefusesNoPointsPointsUnderTheServersMinimumAndMoreThanTheBalance() throws Exception {
         WithdrawFundsActivity withdraw = withdrawScreen();
