@@ -99,7 +99,10 @@ public class StarlineTest extends AppTest {
         click(game, R.id.btn_add);
         assertEquals("SUBMIT BID (" + debit + ")", ((TextView) game.findViewById(R.id.btn_submit)).getText().toString());
         click(game, R.id.btn_submit);
-        waitFor(screen.getSimpleName() + " debited", () -> server.balanceOf(1) == before - debit);
+        // The answer's message shows before the next screen's dialogs.
+        waitFor("the answer's message", () -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertTrue(dialogText().contains("Successful"));
+        assertEquals(screen.getSimpleName() + " debited", before - debit, server.balanceOf(1));
     }
 
     /** Inputs as pairs of field id and text; a null text ticks the field instead. */
