@@ -327,10 +327,8 @@ public class GamesTest extends AppTest {
         click(pair, R.id.btn_submit);
         message(pair);
         for (BiddingModel bid : bids(date).subList(recorded, bids(date).size())) {
-            String digits = bid.getDigit();
-            boolean twoEqual = digits.charAt(0) == digits.charAt(1) ^ digits.charAt(1) == digits.charAt(2)
-                    || digits.charAt(0) == digits.charAt(2) && digits.charAt(0) != digits.charAt(1);
-            assertEquals(digits, twoEqual, bid.getGameName().equalsIgnoreCase("doublePanna"));
+            boolean twoEqual = bid.getDigit().chars().distinct().count() == 2;
+            assertEquals(bid.getDigit(), twoEqual, bid.getGameName().equalsIgnoreCase("doublePanna"));
         }
     }
 

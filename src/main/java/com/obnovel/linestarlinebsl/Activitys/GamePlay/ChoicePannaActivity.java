@@ -754,8 +754,10 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         }
 
        // The cost is the number of matches times the point. For example, 12 numbers at 10 points
-       // cost 120. The add handler already holds one point, so checkBalance deducts the rest.
-       if(checkBalance(String.valueOf((numbersModelList.size() - 1) * Integer.parseInt(point.getText().toString())))) {
+       // cost 120. The add handler already held one point; it is handed back first, so the whole
+       // cost is checked against the balance as it was before.
+       UpdateDummyWallet(total_play_amount);
+       if(checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
             // Add In Cart
             for (int i = 0; i < numbersModelList.size(); i++) {
                 // Time of day when the entry was added, to the second.
@@ -769,7 +771,6 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
             numbersModelList.clear();
-            UpdateDummyWallet(total_play_amount);
         }
 
     }

@@ -225,7 +225,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                     point.requestFocus();
                     point.setFocusable(true);
                 }else {
-                    // This holds the stake once; GotoForAddTmpData then holds the rest of the
+                    // This holds the stake once; GotoForAddTmpData hands it back and holds the
                     // family amount, and each refusal below hands the stake back.
                     if (checkBalance(selected_point)) {
                         if (isInternetConnction()) {
@@ -359,8 +359,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * Charges one stake per family member and adds every member to the cart. The add button
-     * already holds one stake, so the rest is held here, e.g. 10 points × 8 members = 80 in all.
+     * Charges one stake per family member and adds every member to the cart. The whole amount is
+     * held at once, e.g. 10 points × 8 members = 80.
      */
     private void GotoForAddTmpData(String selected_date, String selected_game_type, String selected_point, int uid, String mrk_id, List<FamilyNumberModel> familynumbersModelList) {
 
@@ -369,7 +369,10 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         int minus_amount = Integer.parseInt(selected_point)*size;
 
 
-        if(checkBalance(String.valueOf(minus_amount - Integer.parseInt(selected_point)))) {
+        // The add button already held one stake; it is handed back first, so the whole family is
+        // checked against the balance as it was before.
+        UpdateDummyWallet(total_play_amount);
+        if(checkBalance(String.valueOf(minus_amount))) {
 
 
             for (int i = 0; i < familynumbersModelList.size(); i++) {
@@ -407,7 +410,6 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         }else{
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
             familynumbersModelList.clear();
-            UpdateDummyWallet(total_play_amount);
         }
 
     }

@@ -334,9 +334,10 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
         });
         // The cost is the number of pannas times the points per panna. For "35" at 10 points that
-        // is 10 × 10 = 100. The add handler already holds one panna's points, so only the rest is
-        // held here.
-        if (checkBalance(String.valueOf((numbersModelList.size() - 1) * Integer.parseInt(point.getText().toString())))) {
+        // is 10 × 10 = 100. The add handler already held one panna's points; they are handed back
+        // first, so the whole cost is checked against the balance as it was before.
+        UpdateDummyWallet(total_play_amount);
+        if (checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
             for (int j = 0; j < numbersModelList.size(); j++) {
                 String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
                 cartModelList.add(new CartModel(String.valueOf(userId), mr_id, numbersModelList.get(j).getSpn_id(), numbersModelList.get(j).getNum(), "", "", "", "", gameType, numbersModelList.get(j).getMx(), points, playDate, currentTime));
@@ -347,7 +348,6 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         } else {
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
             numbersModelList.clear();
-            UpdateDummyWallet(total_play_amount);
         }
     }
 
