@@ -52,7 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -97,7 +99,8 @@ public class GamesTest extends AppTest {
 
     /**
      * Every market opens late today, so each game is still open while the tests run; for the
-     * tests named "...AfterOpen" the open time has passed (00:00) and the close is still ahead.
+     * tests named "...AfterOpen" the open time has passed (00:00) and the close is still ahead;
+     * for those named "...ClosedAllWeek..." every weekday is closed.
      */
     @Override
     protected JsonObject seed() {
@@ -105,6 +108,11 @@ public class GamesTest extends AppTest {
         for (JsonElement market : seed.getAsJsonArray("markets")) {
             market.getAsJsonObject().addProperty("open_time", test.getMethodName().endsWith("AfterOpen") ? "00:00" : "23:58");
             market.getAsJsonObject().addProperty("close_time", "23:59");
+            if (test.getMethodName().contains("ClosedAllWeek")) {
+                for (String day : List.of("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat")) {
+                    market.getAsJsonObject().addProperty(day, "Close");
+                }
+            }
         }
         return seed;
     }
@@ -347,6 +355,21 @@ public class GamesTest extends AppTest {
             }
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    /** A market closed every weekday offers today alone, in each game's date list. */
+    @Test
+    public void gamesOfAMarketClosedAllWeekOfferTodayAlone() throws Exception {
+        GamesActivity games = dashboard();
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        for (Game game : ALL) {
+            Activity screen = open(games, game);
+            click(screen, R.id.play_date);
+            Dialog dates = ShadowDialog.getLatestDialog();
+            assertEquals(game.screen().getSimpleName(), today + " | ", text(dates.findViewById(R.id.d_first)));
+            assertEquals(View.GONE, dates.findViewById(R.id.d_second_row).getVisibility());
+            dates.dismiss();
         }
     }
 

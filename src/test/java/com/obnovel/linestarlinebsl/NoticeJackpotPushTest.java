@@ -90,6 +90,8 @@ public class NoticeJackpotPushTest extends AppTest {
         assertPosted(R.layout.notification_layout_all, "HOLIDAY", "Closed today");
         service.onMessageReceived(new RemoteMessage(Map.of("title", "Hello", "msg", "No kind given")));
         assertPosted(R.layout.notification_layout_all, "HELLO", "No kind given");
+        service.onMessageReceived(new RemoteMessage(Map.of()));
+        assertPosted(R.layout.notification_layout_all, "", "");
     }
 
     private static void assertPosted(int layout, String title, String body) {

@@ -1001,9 +1001,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         // Today is always the first choice, whatever its weekday flag says.
         dates.add(currentDate);
         day_names.add(day);
-        // Looks up to 29 days ahead and stops once four dates are collected. At least one weekday
-        // flag must be "Open" for rows two to four to have dates, or dates.get below throws
-        // IndexOutOfBoundsException.
+        // Looks up to 29 days ahead and stops once four dates are collected. With no weekday flag
+        // "Open", today is the only date and rows two to four are hidden below.
         for (int i=1; i < 30; i++) {
 
             // Four is the number of rows in select_date_layout.
@@ -1084,14 +1083,20 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
         d_first.setText(dates.get(0));
         d_first_day.setText(day_names.get(0));
 
-        d_second.setText(dates.get(1));
-        d_second_day.setText(day_names.get(1));
+        if (dates.size() < 4) {
+            d_second_row.setVisibility(View.GONE);
+            d_third_row.setVisibility(View.GONE);
+            d_fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(dates.get(1));
+            d_second_day.setText(day_names.get(1));
 
-        d_third.setText(dates.get(2));
-        d_third_day.setText(day_names.get(2));
+            d_third.setText(dates.get(2));
+            d_third_day.setText(day_names.get(2));
 
-        d_fourth.setText(dates.get(3));
-        d_fourth_day.setText(day_names.get(3));
+            d_fourth.setText(dates.get(3));
+            d_fourth_day.setText(day_names.get(3));
+        }
 
 
         d_first_row.setOnClickListener(new View.OnClickListener() {

@@ -650,9 +650,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         day1.add(selectedday);
 
         // Today is always listed first, whatever its weekday flag. Only later days whose flag is
-        // exactly "Open" are added, until four entries exist; setting i to 30 ends the loop. The
-        // rows below read data.get(0..3), so at least three open days must fall within the next
-        // 29.
+        // exactly "Open" are added, until four entries exist; setting i to 30 ends the loop. With
+        // no open weekday, today is the only entry and rows two to four are hidden below.
         for (int i = 1; i < 30; i++) {
             Date date = new Date();
             if (data.size() == 4) {
@@ -745,14 +744,20 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         dtxt1.setText(data.get(0));
         dtxt_day1.setText(day1.get(0));
 
-        dtxt2.setText(data.get(1));
-        dtxt_day2.setText(day1.get(1));
+        if (data.size() < 4) {
+            dlayout2.setVisibility(View.GONE);
+            dlayout3.setVisibility(View.GONE);
+            dlayout4.setVisibility(View.GONE);
+        } else {
+            dtxt2.setText(data.get(1));
+            dtxt_day2.setText(day1.get(1));
 
-        dtxt3.setText(data.get(2));
-        dtxt_day3.setText(day1.get(2));
+            dtxt3.setText(data.get(2));
+            dtxt_day3.setText(day1.get(2));
 
-        dtxt4.setText(data.get(3));
-        dtxt_day4.setText(day1.get(3));
+            dtxt4.setText(data.get(3));
+            dtxt_day4.setText(day1.get(3));
+        }
 
 
         dlayout1.setOnClickListener(new View.OnClickListener() {

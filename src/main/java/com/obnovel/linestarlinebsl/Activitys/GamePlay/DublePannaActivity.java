@@ -322,7 +322,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
      * Offers today plus the next three dates within 29 days whose weekday flag is "Open". Today is
      * listed whatever its flag. Each flag must be non-null and at least one must be "Open".
      * Twenty-nine days cover every weekday at least four times, so one open weekday fills all four
-     * rows. With none open there are too few entries for the get calls below.
+     * rows. With none open, today alone is offered and the other rows are hidden.
      */
     private void showSpinnerPayDate(String mrkId, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> payDate = new ArrayList<>();
@@ -418,12 +418,18 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
         d_first.setText(payDate.get(0));
         d_first_day.setText(payDay.get(0));
-        d_second.setText(payDate.get(1));
-        d_second_day.setText(payDay.get(1));
-        d_third.setText(payDate.get(2));
-        d_third_day.setText(payDay.get(2));
-        d_fourth.setText(payDate.get(3));
-        d_fourth_day.setText(payDay.get(3));
+        if (payDate.size() < 4) {
+            d_second_row.setVisibility(View.GONE);
+            d_third_row.setVisibility(View.GONE);
+            d_fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(payDate.get(1));
+            d_second_day.setText(payDay.get(1));
+            d_third.setText(payDate.get(2));
+            d_third_day.setText(payDay.get(2));
+            d_fourth.setText(payDate.get(3));
+            d_fourth_day.setText(payDay.get(3));
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

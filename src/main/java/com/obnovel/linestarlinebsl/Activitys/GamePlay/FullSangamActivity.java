@@ -570,18 +570,25 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        // The dialog always has four rows, read from indices 0 to 3.
+        // The dialog has four rows. A market with no open weekday lists today alone, and the
+        // other three rows are hidden.
         d_first.setText(playDatelist.get(0));
         d_first_day.setText(dayslist.get(0));
 
-        d_second.setText(playDatelist.get(1));
-        d_second_day.setText(dayslist.get(1));
+        if (playDatelist.size() < 4) {
+            d_second_row.setVisibility(View.GONE);
+            d_third_row.setVisibility(View.GONE);
+            d_fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(playDatelist.get(1));
+            d_second_day.setText(dayslist.get(1));
 
-        d_third.setText(playDatelist.get(2));
-        d_third_day.setText(dayslist.get(2));
+            d_third.setText(playDatelist.get(2));
+            d_third_day.setText(dayslist.get(2));
 
-        d_fourth.setText(playDatelist.get(3));
-        d_fourth_day.setText(dayslist.get(3));
+            d_fourth.setText(playDatelist.get(3));
+            d_fourth_day.setText(dayslist.get(3));
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

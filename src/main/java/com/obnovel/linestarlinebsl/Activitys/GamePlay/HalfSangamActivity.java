@@ -587,8 +587,8 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
 
     /**
      * Offers today plus the next open days, stopping once four dates are held; setting i to 30
-     * ends the loop. Today is always first, whatever its day flag says. The dialog reads indices 0
-     * to 3, so fewer than three open days among the next 29 throws IndexOutOfBoundsException.
+     * ends the loop. Today is always first, whatever its day flag says. With no open weekday,
+     * today is the only date and the dialog hides its other three rows.
      */
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> arrayList = new ArrayList<>();
@@ -688,14 +688,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         date_one.setText(arrayList.get(0));
         day_one.setText(day_list.get(0));
 
-        date_two.setText(arrayList.get(1));
-        day_two.setText(day_list.get(1));
+        if (arrayList.size() < 4) {
+            row_two.setVisibility(View.GONE);
+            row_three.setVisibility(View.GONE);
+            row_four.setVisibility(View.GONE);
+        } else {
+            date_two.setText(arrayList.get(1));
+            day_two.setText(day_list.get(1));
 
-        date_three.setText(arrayList.get(2));
-        day_three.setText(day_list.get(2));
+            date_three.setText(arrayList.get(2));
+            day_three.setText(day_list.get(2));
 
-        date_four.setText(arrayList.get(3));
-        day_four.setText(day_list.get(3));
+            date_four.setText(arrayList.get(3));
+            day_four.setText(day_list.get(3));
+        }
 
         row_one.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -332,12 +332,18 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
 
         first_date.setText(dateList.get(0));
         first_date_day.setText(dayList.get(0));
-        second_date.setText(dateList.get(1));
-        second_date_day.setText(dayList.get(1));
-        third_date.setText(dateList.get(2));
-        third_date_day.setText(dayList.get(2));
-        four_date.setText(dateList.get(3));
-        four_date_day.setText(dayList.get(3));
+        if (dateList.size() < 4) {
+            s_row.setVisibility(View.GONE);
+            t_row.setVisibility(View.GONE);
+            fr_row.setVisibility(View.GONE);
+        } else {
+            second_date.setText(dateList.get(1));
+            second_date_day.setText(dayList.get(1));
+            third_date.setText(dateList.get(2));
+            third_date_day.setText(dayList.get(2));
+            four_date.setText(dateList.get(3));
+            four_date_day.setText(dayList.get(3));
+        }
         f_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -524,14 +524,20 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         first.setText(days.get(0));
         f_d.setText(day.get(0));
 
-        second.setText(days.get(1));
-        s_d.setText(day.get(1));
+        if (days.size() < 4) {
+            second_ver.setVisibility(View.GONE);
+            third_ver.setVisibility(View.GONE);
+            fourth_ver.setVisibility(View.GONE);
+        } else {
+            second.setText(days.get(1));
+            s_d.setText(day.get(1));
 
-        third.setText(days.get(2));
-        t_d.setText(day.get(2));
+            third.setText(days.get(2));
+            t_d.setText(day.get(2));
 
-        fourth.setText(days.get(3));
-        fo_d.setText(day.get(3));
+            fourth.setText(days.get(3));
+            fo_d.setText(day.get(3));
+        }
 
         first_ver.setOnClickListener(new View.OnClickListener() {
             @Override

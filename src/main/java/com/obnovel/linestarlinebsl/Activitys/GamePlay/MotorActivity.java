@@ -394,7 +394,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
     }
 
     /**
-     * Builds a four-entry list of dates. Today always comes first, whether or not it is open. Up
+     * Builds a list of up to four dates. Today always comes first, whether or not it is open. Up
      * to 29 following days are then scanned, and only those whose weekday flag equals "Open" are
      * added.
      */
@@ -524,14 +524,20 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
         ds_f_day.setText(dayList.get(0));
 
-        dsecond.setText(dateList.get(1));
-        ds_s_day.setText(dayList.get(1));
+        if (dateList.size() < 4) {
+            dsecondrow.setVisibility(View.GONE);
+            dthirdrow.setVisibility(View.GONE);
+            dfourthrow.setVisibility(View.GONE);
+        } else {
+            dsecond.setText(dateList.get(1));
+            ds_s_day.setText(dayList.get(1));
 
-        dthird.setText(dateList.get(2));
-        ds_t_day.setText(dayList.get(2));
+            dthird.setText(dateList.get(2));
+            ds_t_day.setText(dayList.get(2));
 
-        dfourth.setText(dateList.get(3));
-        ds_f_fay.setText(dayList.get(3));
+            dfourth.setText(dateList.get(3));
+            ds_f_fay.setText(dayList.get(3));
+        }
 
 
 

@@ -596,15 +596,21 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
         TextView d_fourth_day = (TextView) dialog.findViewById(R.id.d_fourth_day);
 
 
-        // Needs four entries in each list. Fewer would make get throw IndexOutOfBoundsException.
+        // A market with no open weekday lists today alone: rows two to four are then hidden.
         d_first.setText(playDateList.get(0));
         d_first_day.setText(dayNameList.get(0));
-        d_second.setText(playDateList.get(1));
-        d_second_day.setText(dayNameList.get(1));
-        d_third.setText(playDateList.get(2));
-        d_third_day.setText(dayNameList.get(2));
-        d_fourth.setText(playDateList.get(3));
-        d_fourth_day.setText(dayNameList.get(3));
+        if (playDateList.size() < 4) {
+            d_second_row.setVisibility(View.GONE);
+            d_third_row.setVisibility(View.GONE);
+            d_fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(playDateList.get(1));
+            d_second_day.setText(dayNameList.get(1));
+            d_third.setText(playDateList.get(2));
+            d_third_day.setText(dayNameList.get(2));
+            d_fourth.setText(playDateList.get(3));
+            d_fourth_day.setText(dayNameList.get(3));
+        }
 
         d_first_row.setOnClickListener(view -> {
             // Choosing today keeps the market's own game types. Any later date allows both Open

@@ -547,8 +547,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         spinnnerStringList.add(currentDate);
         spinnnerStringListDay.add(dow);
 
-        // The dialog reads exactly four entries, so at least one weekday must be flagged "Open".
-        // Any 29 days contain each weekday four times, which fills the last three slots.
+        // Any 29 days contain each weekday four times, so one weekday flagged "Open" fills the last
+        // three slots. With none, today is the only entry and the dialog hides the other rows.
         for (int i = 1; i < 30; i++) {
 
             if(spinnnerStringList.size() == 4){
@@ -629,14 +629,20 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         d_first.setText(spinnnerStringList.get(0));
         d_first_day.setText(spinnnerStringListDay.get(0));
 
-        d_second.setText(spinnnerStringList.get(1));
-        d_second_day.setText(spinnnerStringListDay.get(1));
+        if (spinnnerStringList.size() < 4) {
+            second_row.setVisibility(View.GONE);
+            third_row.setVisibility(View.GONE);
+            fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(spinnnerStringList.get(1));
+            d_second_day.setText(spinnnerStringListDay.get(1));
 
-        d_third.setText(spinnnerStringList.get(2));
-        d_third_day.setText(spinnnerStringListDay.get(2));
+            d_third.setText(spinnnerStringList.get(2));
+            d_third_day.setText(spinnnerStringListDay.get(2));
 
-        d_fourth.setText(spinnnerStringList.get(3));
-        d_fourth_day.setText(spinnnerStringListDay.get(3));
+            d_fourth.setText(spinnnerStringList.get(3));
+            d_fourth_day.setText(spinnnerStringListDay.get(3));
+        }
 
 
 

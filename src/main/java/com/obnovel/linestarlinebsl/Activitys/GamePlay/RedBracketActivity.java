@@ -540,19 +540,25 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        // The dialog reads exactly four entries. Any single weekday marked Open recurs four times
-        // within the 29 days scanned, so one open weekday is enough to fill the list.
+        // Any single weekday marked Open recurs four times within the 29 days scanned, so one open
+        // weekday is enough to fill the list. With none, only today's row is shown.
         d_first.setText(date.get(0));
         d_first_day.setText(dayName.get(0));
 
-        d_second.setText(date.get(1));
-        d_second_day.setText(dayName.get(1));
+        if (date.size() < 4) {
+            d_second_row.setVisibility(View.GONE);
+            d_third_row.setVisibility(View.GONE);
+            d_fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second.setText(date.get(1));
+            d_second_day.setText(dayName.get(1));
 
-        d_third.setText(date.get(2));
-        d_third_day.setText(dayName.get(2));
+            d_third.setText(date.get(2));
+            d_third_day.setText(dayName.get(2));
 
-        d_fourth.setText(date.get(3));
-        d_fourth_day.setText(dayName.get(3));
+            d_fourth.setText(date.get(3));
+            d_fourth_day.setText(dayName.get(3));
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

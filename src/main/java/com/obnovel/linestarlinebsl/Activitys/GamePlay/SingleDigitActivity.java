@@ -268,8 +268,8 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
 
     /**
      * Offers today plus the next three days within 29 days whose flag in the matching argument is
-     * exactly "Open". Today is always listed, whatever its own flag. The dialog reads four
-     * entries, so at least three open days must fall in that window.
+     * exactly "Open". Today is always listed, whatever its own flag. With no open weekday, today
+     * is the only entry and the dialog hides its other rows.
      */
     private void showSpinnerPayDate(String mrk_id, String sUn, String mON, String tue, String wed, String tHU, String fri, String sAT) {
         List<String> selectDates = new ArrayList<>();
@@ -362,14 +362,20 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         date_1.setText(selectDates.get(0));
         date_day_1.setText(selectDays.get(0));
 
-        date_2.setText(selectDates.get(1));
-        date_day_2.setText(selectDays.get(1));
+        if (selectDates.size() < 4) {
+            linearLayout2.setVisibility(View.GONE);
+            linearLayout3.setVisibility(View.GONE);
+            linearLayout4.setVisibility(View.GONE);
+        } else {
+            date_2.setText(selectDates.get(1));
+            date_day_2.setText(selectDays.get(1));
 
-        date_3.setText(selectDates.get(2));
-        date_day_3.setText(selectDays.get(2));
+            date_3.setText(selectDates.get(2));
+            date_day_3.setText(selectDays.get(2));
 
-        date_4.setText(selectDates.get(3));
-        date_day_4.setText(selectDays.get(3));
+            date_4.setText(selectDates.get(3));
+            date_day_4.setText(selectDays.get(3));
+        }
 
 
         linearLayout1.setOnClickListener(new View.OnClickListener() {

@@ -282,9 +282,8 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
 
     /**
      * The list always starts with today, whatever its weekday status. It then adds the next days
-     * whose weekday extra is "Open", stopping at four entries. The dialog reads indices 0 to 3, so
-     * at least three open days are needed within the next 29. All seven weekday values must be
-     * non-null.
+     * whose weekday extra is "Open", stopping at four entries. With no open weekday, today is the
+     * only entry and the dialog hides its other rows. All seven weekday values must be non-null.
      */
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
 
@@ -375,12 +374,18 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
 
         d_first_date.setText(playDateList.get(0));
         d_first_day.setText(dayNameList.get(0));
-        d_second_date.setText(playDateList.get(1));
-        d_second_day.setText(dayNameList.get(1));
-        d_third_date.setText(playDateList.get(2));
-        d_third_day.setText(dayNameList.get(2));
-        d_fourth_date.setText(playDateList.get(3));
-        d_fourth_day.setText(dayNameList.get(3));
+        if (playDateList.size() < 4) {
+            second_row.setVisibility(View.GONE);
+            third_row.setVisibility(View.GONE);
+            fourth_row.setVisibility(View.GONE);
+        } else {
+            d_second_date.setText(playDateList.get(1));
+            d_second_day.setText(dayNameList.get(1));
+            d_third_date.setText(playDateList.get(2));
+            d_third_day.setText(dayNameList.get(2));
+            d_fourth_date.setText(playDateList.get(3));
+            d_fourth_day.setText(dayNameList.get(3));
+        }
 
         // Today keeps the session limits passed in. Any later date allows both Open and Close.
         first_row.setOnClickListener(view -> {

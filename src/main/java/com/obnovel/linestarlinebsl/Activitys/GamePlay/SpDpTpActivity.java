@@ -597,8 +597,8 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
 
     /**
      * Today's date is always listed first. It is followed by the next three dates, within 29 days,
-     * whose weekday is marked "Open" for this market. The four rows below read indexes 0 to 3, so
-     * four dates are required.
+     * whose weekday is marked "Open" for this market. With no open weekday, today is the only
+     * date and rows two to four are hidden.
      */
     private void showSpinnerPayDate(String m_id, String Sun, String Mon, String Tue, String Wed, String Thu, String Fri, String Sat) {
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
@@ -684,14 +684,20 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
         d_first_tv.setText(dates.get(0));
         d_first_day_tv.setText(names.get(0));
 
-        d_second_tv.setText(dates.get(1));
-        d_second_day_tv.setText(names.get(1));
+        if (dates.size() < 4) {
+            secondRow.setVisibility(View.GONE);
+            thirdRow.setVisibility(View.GONE);
+            fourthRow.setVisibility(View.GONE);
+        } else {
+            d_second_tv.setText(dates.get(1));
+            d_second_day_tv.setText(names.get(1));
 
-        d_third_tv.setText(dates.get(2));
-        d_third_day_tv.setText(names.get(2));
+            d_third_tv.setText(dates.get(2));
+            d_third_day_tv.setText(names.get(2));
 
-        d_fourth_tv.setText(dates.get(3));
-        d_fourth_day_tv.setText(names.get(3));
+            d_fourth_tv.setText(dates.get(3));
+            d_fourth_day_tv.setText(names.get(3));
+        }
 
         firstRow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -380,16 +380,22 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         second_day = dialog.findViewById(R.id.d_second_day);
         third_day = dialog.findViewById(R.id.d_third_day);
         fourth_day = dialog.findViewById(R.id.d_fourth_day);
-        // The dialog always fills four rows from dateList and dayList, which are kept at the same
-        // length and order.
+        // The dialog fills its rows from dateList and dayList, which are kept at the same length
+        // and order. With no open weekday only today is listed, and the other rows are hidden.
         first_date.setText(dateList.get(0));
         first_day.setText(dayList.get(0));
-        second_date.setText(dateList.get(1));
-        second_day.setText(dayList.get(1));
-        third_date.setText(dateList.get(2));
-        third_day.setText(dayList.get(2));
-        fourth_date.setText(dateList.get(3));
-        fourth_day.setText(dayList.get(3));
+        if (dateList.size() < 4) {
+            second_row.setVisibility(View.GONE);
+            third_row.setVisibility(View.GONE);
+            fourth_row.setVisibility(View.GONE);
+        } else {
+            second_date.setText(dateList.get(1));
+            second_day.setText(dayList.get(1));
+            third_date.setText(dateList.get(2));
+            third_day.setText(dayList.get(2));
+            fourth_date.setText(dateList.get(3));
+            fourth_day.setText(dayList.get(3));
+        }
         first_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -392,8 +392,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
     /**
      * Builds up to four selectable play dates. Today is always first. After it come the next days,
-     * up to 29 ahead, whose weekday flag is "Open". The dialog reads exactly four entries, so at
-     * least three open weekdays must fall within that range.
+     * up to 29 ahead, whose weekday flag is "Open". With no open weekday, today is the only entry
+     * and the dialog hides its other rows.
      */
     private void showSpinnerPayDate(String mr_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat)
     {
@@ -517,12 +517,18 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
         date1.setText(datelist.get(0));
         day1.setText(dates.get(0));
-        date2.setText(datelist.get(1));
-        day2.setText(dates.get(1));
-        date3.setText(datelist.get(2));
-        day3.setText(dates.get(2));
-        date4.setText(datelist.get(3));
-        day4.setText(dates.get(3));
+        if (datelist.size() < 4) {
+            second.setVisibility(View.GONE);
+            third.setVisibility(View.GONE);
+            fourth.setVisibility(View.GONE);
+        } else {
+            date2.setText(datelist.get(1));
+            day2.setText(dates.get(1));
+            date3.setText(datelist.get(2));
+            day3.setText(dates.get(2));
+            date4.setText(datelist.get(3));
+            day4.setText(dates.get(3));
+        }
 
         first.setOnClickListener(new View.OnClickListener() {
             @Override
