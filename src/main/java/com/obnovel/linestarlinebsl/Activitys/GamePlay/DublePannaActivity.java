@@ -320,7 +320,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
     /**
      * Offers today plus the next three dates within 29 days whose weekday flag is "Open". Today is
-     * listed whatever its flag. Each flag must be non-null and at least one must be "Open".
+     * listed whatever its flag. Each flag must be non-null.
      * Twenty-nine days cover every weekday at least four times, so one open weekday fills all four
      * rows. With none open, today alone is offered and the other rows are hidden.
      */
