@@ -211,11 +211,13 @@ public class StarlineTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         StarLineMarketsActivity markets = launch(StarLineMarketsActivity.class);
-        assertTrue(dialogText().contains("Sorry ! Server Not Reachable !"));
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("Sorry ! Server Not Reachable !"));
         assertEquals(1, dialogsShowing());
         ShadowDialog.getLatestDialog().dismiss();
         leaveAndReturn(times);
-        assertTrue(dialogText().contains("Sorry ! Server Not Reachable !"));
+        shown = dialogText();
+        assertTrue(shown, shown.contains("Sorry ! Server Not Reachable !"));
         assertEquals(1, dialogsShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
