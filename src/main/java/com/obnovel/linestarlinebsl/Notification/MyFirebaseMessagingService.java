@@ -77,6 +77,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String title, body;
         title = remoteMessage.getData().get("title");
+        // A message without a title (one with only a notification payload has no data) shows an
+        // empty one, since both layouts upper-case it.
+        if (title == null) {
+            title = "";
+        }
         body = remoteMessage.getData().get("msg");
         String extra = remoteMessage.getData().get("extra_info");
 
@@ -121,8 +126,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         String timeText = formatter.format(date);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
-        // A message without a title (one with only a notification payload has no data) shows none.
-        remoteViews.setTextViewText(R.id.title,name == null ? "" : name.toUpperCase());
+        // The title must be non-null because it is upper-cased here.
+        remoteViews.setTextViewText(R.id.title,name.toUpperCase());
         remoteViews.setTextViewText(R.id.body,bdy);
         remoteViews.setTextViewText(R.id.notification_time,timeText);
 
@@ -168,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         String timeText = formatter.format(date);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout_all);
-        remoteViews.setTextViewText(R.id.title,name == null ? "" : name.toUpperCase());
+        remoteViews.setTextViewText(R.id.title,name.toUpperCase());
         remoteViews.setTextViewText(R.id.body,bdy);
         remoteViews.setTextViewText(R.id.notification_time,timeText);
 
