@@ -312,7 +312,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
 
         // Ten numbers always cost ten times the points, e.g. 20 points reserve 200.
-        if(checkBalance(String.valueOf((numbersModelList.size())*Integer.parseInt(point.getText().toString())))){
+        if(checkBalance(String.valueOf(numbersModelList.size()*Integer.parseInt(point.getText().toString())))){
             for (int i=0;i< numbersModelList.size();i++){
                 // Device time in HH:mm:ss, taken per entry.
                 String selectedTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
@@ -616,7 +616,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
         // The toolbar label is created here. Until the request below answers, it shows the cached
         // wallet_amount.
-        wallet_amount_tv = (TextView) MenuItemCompat.getActionView(menu.findItem(R.id.wallet_amount)).findViewById(R.id.wallet_am);
+        wallet_amount_tv = MenuItemCompat.getActionView(menu.findItem(R.id.wallet_amount)).findViewById(R.id.wallet_am);
 
         getWalletAmount(uid);
 

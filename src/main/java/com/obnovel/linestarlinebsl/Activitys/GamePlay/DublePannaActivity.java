@@ -83,7 +83,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duble_panna);
-        recyclerView = (RecyclerView) findViewById(R.id.cart_recycler_view);
+        recyclerView = findViewById(R.id.cart_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -132,8 +132,8 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                LinearLayout open = (LinearLayout) dialog.findViewById(R.id.open);
-                LinearLayout close = (LinearLayout) dialog.findViewById(R.id.close);
+                LinearLayout open = dialog.findViewById(R.id.open);
+                LinearLayout close = dialog.findViewById(R.id.close);
                 // Close is always offered. Open is offered only when newgame_types is "both",
                 // which is today for a "both" market or any later date.
                 if (!newgame_types.equals("both")){
@@ -401,20 +401,20 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        LinearLayout d_first_row = (LinearLayout) dialog.findViewById(R.id.d_first_row);
-        LinearLayout d_second_row = (LinearLayout) dialog.findViewById(R.id.d_second_row);
-        LinearLayout d_third_row = (LinearLayout) dialog.findViewById(R.id.d_third_row);
-        LinearLayout d_fourth_row = (LinearLayout) dialog.findViewById(R.id.d_fourth_row);
+        LinearLayout d_first_row = dialog.findViewById(R.id.d_first_row);
+        LinearLayout d_second_row = dialog.findViewById(R.id.d_second_row);
+        LinearLayout d_third_row = dialog.findViewById(R.id.d_third_row);
+        LinearLayout d_fourth_row = dialog.findViewById(R.id.d_fourth_row);
 
-        TextView d_first = (TextView) dialog.findViewById(R.id.d_first);
-        TextView d_second = (TextView) dialog.findViewById(R.id.d_second);
-        TextView d_third = (TextView) dialog.findViewById(R.id.d_third);
-        TextView d_fourth = (TextView) dialog.findViewById(R.id.d_fourth);
+        TextView d_first = dialog.findViewById(R.id.d_first);
+        TextView d_second = dialog.findViewById(R.id.d_second);
+        TextView d_third = dialog.findViewById(R.id.d_third);
+        TextView d_fourth = dialog.findViewById(R.id.d_fourth);
 
-        TextView d_first_day = (TextView) dialog.findViewById(R.id.d_first_day);
-        TextView d_second_day = (TextView) dialog.findViewById(R.id.d_second_day);
-        TextView d_third_day = (TextView) dialog.findViewById(R.id.d_third_day);
-        TextView d_fourth_day = (TextView) dialog.findViewById(R.id.d_fourth_day);
+        TextView d_first_day = dialog.findViewById(R.id.d_first_day);
+        TextView d_second_day = dialog.findViewById(R.id.d_second_day);
+        TextView d_third_day = dialog.findViewById(R.id.d_third_day);
+        TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
         d_first.setText(payDate.get(0));
         d_first_day.setText(payDay.get(0));
@@ -564,7 +564,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         thread.interrupt();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.warning_market_close, null);
-        MaterialButton ok_btn = (MaterialButton) view.findViewById(R.id.ok_btn);
+        MaterialButton ok_btn = view.findViewById(R.id.ok_btn);
         builder.setView(view);
         final AlertDialog alertDialog = builder.create();
         // Touches outside do not dismiss the warning. The OK button leaves the screen.
@@ -639,12 +639,12 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
 
     private void Inits() {
-        play_date = (TextView) findViewById(R.id.play_date);
-        game_type = (TextView) findViewById(R.id.game_type);
-        single_digit = (AutoCompleteTextView) findViewById(R.id.double_panna);
-        point = (EditText) findViewById(R.id.point);
-        add_btn = (MaterialButton) findViewById(R.id.btn_add);
-        submit_btn = (MaterialButton) findViewById(R.id.btn_submit);
+        play_date = findViewById(R.id.play_date);
+        game_type = findViewById(R.id.game_type);
+        single_digit = findViewById(R.id.double_panna);
+        point = findViewById(R.id.point);
+        add_btn = findViewById(R.id.btn_add);
+        submit_btn = findViewById(R.id.btn_submit);
     }
 
     @Override
@@ -691,7 +691,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         MenuItem menuItem = menu.findItem(R.id.wallet_amount);
         View actionView = MenuItemCompat.getActionView(menuItem);
         // wallet_amount_tv is assigned only here.
-        wallet_amount_tv = (TextView) actionView.findViewById(R.id.wallet_am);
+        wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the last known value until the request above answers.
         String am = wallet_amount+"";

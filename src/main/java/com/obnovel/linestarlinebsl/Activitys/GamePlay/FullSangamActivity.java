@@ -356,9 +356,9 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                                 // Formatting the current time and parsing it back drops the
                                 // milliseconds, so it compares at the same one-second precision as
                                 // the market times.
-                                String Date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
+                                String currentTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                                 try {
-                                    curDate = formatter.parse(Date);
+                                    curDate = formatter.parse(currentTime);
                                     openDateTimes = formatter.parse(openTime);
                                     closeDateTimes = formatter.parse(closeTime);
                                 } catch (ParseException e) {
@@ -450,7 +450,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
 
     @SuppressLint("SimpleDateFormat")
     private void InsertDataTmpData(String playDate, String fullSangam, String opanpanna, String clPanna, String amount, int uid, String market, String tag) {
-        String play_time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new java.util.Date());
+        String play_time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
         // One cart entry is made per add, stamped with the time of adding in HH:mm:ss.
         cartModelList.add(new CartModel(String.valueOf(uid), market, "7", "", "", "", opanpanna, clPanna, fullSangam, tag, amount, playDate, play_time));
         UpdateCartData();
@@ -491,8 +491,8 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         List<String> dayslist = new ArrayList<>();
         SimpleDateFormat df2 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String dayOfTheWeek = df2.format(new Date());
-        String today_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new java.util.Date());
-        String getNameOfDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date());
+        String today_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String getNameOfDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         playDatelist.add(today_date);
         dayslist.add(getNameOfDay);

@@ -117,8 +117,8 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                LinearLayout open_linear = (LinearLayout) dialog.findViewById(R.id.open);
-                LinearLayout close_linear = (LinearLayout) dialog.findViewById(R.id.close);
+                LinearLayout open_linear = dialog.findViewById(R.id.open);
+                LinearLayout close_linear = dialog.findViewById(R.id.close);
                 // Open is offered only when the selected date allows "both". A date other than
                 // today always sets "both" (see showSpinnerPayDate).
                 if (!newgame_types.equals("both")){
@@ -317,18 +317,18 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        LinearLayout f_row = (LinearLayout) dialog.findViewById(R.id.d_first_row);
-        LinearLayout s_row = (LinearLayout) dialog.findViewById(R.id.d_second_row);
-        LinearLayout t_row = (LinearLayout) dialog.findViewById(R.id.d_third_row);
-        LinearLayout fr_row = (LinearLayout) dialog.findViewById(R.id.d_fourth_row);
-        TextView first_date = (TextView) dialog.findViewById(R.id.d_first);
-        TextView second_date = (TextView) dialog.findViewById(R.id.d_second);
-        TextView third_date = (TextView) dialog.findViewById(R.id.d_third);
-        TextView four_date = (TextView) dialog.findViewById(R.id.d_fourth);
-        TextView first_date_day = (TextView) dialog.findViewById(R.id.d_first_day);
-        TextView second_date_day = (TextView) dialog.findViewById(R.id.d_second_day);
-        TextView third_date_day = (TextView) dialog.findViewById(R.id.d_third_day);
-        TextView four_date_day = (TextView) dialog.findViewById(R.id.d_fourth_day);
+        LinearLayout f_row = dialog.findViewById(R.id.d_first_row);
+        LinearLayout s_row = dialog.findViewById(R.id.d_second_row);
+        LinearLayout t_row = dialog.findViewById(R.id.d_third_row);
+        LinearLayout fr_row = dialog.findViewById(R.id.d_fourth_row);
+        TextView first_date = dialog.findViewById(R.id.d_first);
+        TextView second_date = dialog.findViewById(R.id.d_second);
+        TextView third_date = dialog.findViewById(R.id.d_third);
+        TextView four_date = dialog.findViewById(R.id.d_fourth);
+        TextView first_date_day = dialog.findViewById(R.id.d_first_day);
+        TextView second_date_day = dialog.findViewById(R.id.d_second_day);
+        TextView third_date_day = dialog.findViewById(R.id.d_third_day);
+        TextView four_date_day = dialog.findViewById(R.id.d_fourth_day);
 
         first_date.setText(dateList.get(0));
         first_date_day.setText(dayList.get(0));
@@ -466,7 +466,7 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.warning_market_close,null);
-        MaterialButton ok_btn  = (MaterialButton) v.findViewById(R.id.ok_btn);
+        MaterialButton ok_btn  = v.findViewById(R.id.ok_btn);
         builder.setView(v);
         AlertDialog dialog = builder.create();
         // The dialog can only be left through the OK button, which leaves the screen.
@@ -540,12 +540,12 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     }
 
     private void Inits() {
-        play_date = (TextView) findViewById(R.id.play_date);
-        game_type = (TextView) findViewById(R.id.game_type);
-        single_digit = (EditText) findViewById(R.id.single_digit);
-        point = (EditText) findViewById(R.id.point);
-        add_btn = (MaterialButton) findViewById(R.id.btn_add);
-        submit_btn = (MaterialButton) findViewById(R.id.btn_submit);
+        play_date = findViewById(R.id.play_date);
+        game_type = findViewById(R.id.game_type);
+        single_digit = findViewById(R.id.single_digit);
+        point = findViewById(R.id.point);
+        add_btn = findViewById(R.id.btn_add);
+        submit_btn = findViewById(R.id.btn_submit);
     }
     @Override
     protected void onStart() {

@@ -762,7 +762,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         final MenuItem menuItem = menu.findItem(R.id.wallet_amount);
 
         View actionView = MenuItemCompat.getActionView(menuItem);
-        wallet_amount_tv = (TextView) actionView.findViewById(R.id.wallet_am);
+        wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the cached balance until the request above answers.
         wallet_amount_tv.setText(""+wallet_amount);
@@ -782,11 +782,11 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         for (int i=0;i<10;i++){
             if (i>=5)
             {
-                jodf.add(String.valueOf((i-5)));
+                jodf.add(String.valueOf(i-5));
             }
             else
             {
-                jodf.add(String.valueOf((i+5)));
+                jodf.add(String.valueOf(i+5));
             }
         }
 

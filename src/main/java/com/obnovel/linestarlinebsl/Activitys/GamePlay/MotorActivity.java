@@ -183,8 +183,8 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
 
                 LinearLayout open, close;
-                open = (LinearLayout) dialog.findViewById(R.id.open);
-                close = (LinearLayout) dialog.findViewById(R.id.close);
+                open = dialog.findViewById(R.id.open);
+                close = dialog.findViewById(R.id.close);
 
                 // The Open choice is offered only when newgame_types is "both". Otherwise only
                 // Close can be picked.
@@ -329,7 +329,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
         // to result if it isn't already present there.
         for (int i = 0; i < str.length(); i++) {
             if (result.indexOf(String.valueOf(str.charAt(i))) == -1)
-                result.append((str.charAt(i)));
+                result.append(str.charAt(i));
         }
 
         return result.toString();
@@ -496,10 +496,10 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
         LinearLayout dfirstrow,dsecondrow,dthirdrow,dfourthrow;
 
-        dfirstrow = (LinearLayout) dialog.findViewById(R.id.d_first_row);
-        dsecondrow = (LinearLayout) dialog.findViewById(R.id.d_second_row);
-        dthirdrow = (LinearLayout) dialog.findViewById(R.id.d_third_row);
-        dfourthrow = (LinearLayout) dialog.findViewById(R.id.d_fourth_row);
+        dfirstrow = dialog.findViewById(R.id.d_first_row);
+        dsecondrow = dialog.findViewById(R.id.d_second_row);
+        dthirdrow = dialog.findViewById(R.id.d_third_row);
+        dfourthrow = dialog.findViewById(R.id.d_fourth_row);
 
 
 
@@ -508,16 +508,16 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
 
         //find Date
-        dfirst = (TextView) dialog.findViewById(R.id.d_first);
-        dsecond = (TextView) dialog.findViewById(R.id.d_second);
-        dthird = (TextView) dialog.findViewById(R.id.d_third);
-        dfourth = (TextView) dialog.findViewById(R.id.d_fourth);
+        dfirst = dialog.findViewById(R.id.d_first);
+        dsecond = dialog.findViewById(R.id.d_second);
+        dthird = dialog.findViewById(R.id.d_third);
+        dfourth = dialog.findViewById(R.id.d_fourth);
 
         //find Day
-        ds_f_day = (TextView) dialog.findViewById(R.id.d_first_day);
-        ds_s_day = (TextView) dialog.findViewById(R.id.d_second_day);
-        ds_t_day = (TextView) dialog.findViewById(R.id.d_third_day);
-        ds_f_fay = (TextView) dialog.findViewById(R.id.d_fourth_day);
+        ds_f_day = dialog.findViewById(R.id.d_first_day);
+        ds_s_day = dialog.findViewById(R.id.d_second_day);
+        ds_t_day = dialog.findViewById(R.id.d_third_day);
+        ds_f_fay = dialog.findViewById(R.id.d_fourth_day);
 
         //set Data
         dfirst.setText(dateList.get(0));
@@ -694,7 +694,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
         MaterialButton ok;
 
-        ok = (MaterialButton) customLayout.findViewById(R.id.ok_btn);
+        ok = customLayout.findViewById(R.id.ok_btn);
 
         builder.setView(customLayout);
         final AlertDialog dialog = builder.create();

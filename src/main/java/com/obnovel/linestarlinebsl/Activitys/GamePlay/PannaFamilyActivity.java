@@ -898,7 +898,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.user_wallet_menu, menu);
         final MenuItem item = menu.findItem(R.id.wallet_amount);
-        wallet_amount_tv = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.wallet_am);
+        wallet_amount_tv = MenuItemCompat.getActionView(item).findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the last known balance at once; the call above updates it when the server answers.
         wallet_amount_tv.setText(wallet_amount+"");

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,7 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_digit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.cart_recycler_view);
+        recyclerView = findViewById(R.id.cart_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -118,8 +119,8 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
 
-                LinearLayout open = (LinearLayout) dialog.findViewById(R.id.open);
-                LinearLayout close = (LinearLayout) dialog.findViewById(R.id.close);
+                LinearLayout open = dialog.findViewById(R.id.open);
+                LinearLayout close = dialog.findViewById(R.id.close);
 
                 // Open is offered only when newgame_types is "both". Otherwise only Close can be
                 // chosen.
@@ -167,9 +168,9 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
 
                 // These placeholder texts mark an unselected date or game type, so they must match
                 // the initial view text exactly.
-                if (playDate.equals(("SELECT DATE"))) {
+                if (playDate.equals("SELECT DATE")) {
                     dialogBox.ShowDialogBox("Please Select Date", "error");
-                } else if (gameType.equals(("SELECT GAME TYPE"))) {
+                } else if (gameType.equals("SELECT GAME TYPE")) {
                     dialogBox.ShowDialogBox("Please Select Game Type", "error");
                 } else if (sdigit.equals("")) {
                     single_digit.setError("Single Digits Required ! !");
@@ -346,18 +347,18 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        final LinearLayout linearLayout1 = (LinearLayout) dialog.findViewById(R.id.d_first_row);
-        final LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.d_second_row);
-        final LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.d_third_row);
-        final LinearLayout linearLayout4 = (LinearLayout) dialog.findViewById(R.id.d_fourth_row);
-        final TextView date_1 = (TextView) dialog.findViewById(R.id.d_first);
-        final TextView date_2 = (TextView) dialog.findViewById(R.id.d_second);
-        final TextView date_3 = (TextView) dialog.findViewById(R.id.d_third);
-        final TextView date_4 = (TextView) dialog.findViewById(R.id.d_fourth);
-        final TextView date_day_1 = (TextView) dialog.findViewById(R.id.d_first_day);
-        final TextView date_day_2 = (TextView) dialog.findViewById(R.id.d_second_day);
-        final TextView date_day_3 = (TextView) dialog.findViewById(R.id.d_third_day);
-        final TextView date_day_4 = (TextView) dialog.findViewById(R.id.d_fourth_day);
+        final LinearLayout linearLayout1 = dialog.findViewById(R.id.d_first_row);
+        final LinearLayout linearLayout2 = dialog.findViewById(R.id.d_second_row);
+        final LinearLayout linearLayout3 = dialog.findViewById(R.id.d_third_row);
+        final LinearLayout linearLayout4 = dialog.findViewById(R.id.d_fourth_row);
+        final TextView date_1 = dialog.findViewById(R.id.d_first);
+        final TextView date_2 = dialog.findViewById(R.id.d_second);
+        final TextView date_3 = dialog.findViewById(R.id.d_third);
+        final TextView date_4 = dialog.findViewById(R.id.d_fourth);
+        final TextView date_day_1 = dialog.findViewById(R.id.d_first_day);
+        final TextView date_day_2 = dialog.findViewById(R.id.d_second_day);
+        final TextView date_day_3 = dialog.findViewById(R.id.d_third_day);
+        final TextView date_day_4 = dialog.findViewById(R.id.d_fourth_day);
 
         date_1.setText(selectDates.get(0));
         date_day_1.setText(selectDays.get(0));
@@ -511,12 +512,12 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
      */
     private void showCloseMarketDiloagbox() {
         thread.interrupt();
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SingleDigitActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SingleDigitActivity.this);
         View view = getLayoutInflater().inflate(R.layout.warning_market_close, null);
 
-        MaterialButton ok = (MaterialButton) view.findViewById(R.id.ok_btn);
+        MaterialButton ok = view.findViewById(R.id.ok_btn);
         builder.setView(view);
-        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -608,12 +609,12 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
     }
 
     private void Inits() {
-        play_date = (TextView) findViewById(R.id.play_date);
-        game_type = (TextView) findViewById(R.id.game_type);
-        single_digit = (EditText) findViewById(R.id.single_digit);
-        point = (EditText) findViewById(R.id.point);
-        add_btn = (MaterialButton) findViewById(R.id.btn_add);
-        submit_btn = (MaterialButton) findViewById(R.id.btn_submit);
+        play_date = findViewById(R.id.play_date);
+        game_type = findViewById(R.id.game_type);
+        single_digit = findViewById(R.id.single_digit);
+        point = findViewById(R.id.point);
+        add_btn = findViewById(R.id.btn_add);
+        submit_btn = findViewById(R.id.btn_submit);
     }
 
     @Override
@@ -667,8 +668,8 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         getMenuInflater().inflate(R.menu.user_wallet_menu, menu);
 
         final MenuItem menuItem = menu.findItem(R.id.wallet_amount);
-        android.view.View actionView = MenuItemCompat.getActionView(menuItem);
-        wallet_amount_tv = (TextView) actionView.findViewById(R.id.wallet_am);
+        View actionView = MenuItemCompat.getActionView(menuItem);
+        wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the current in-memory amount until the request above returns and replaces it.
         wallet_amount_tv.setText(""+wallet_amount);

@@ -59,7 +59,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
     CartAdapter cartAdapter;
     List<CartModel> cartModelList;
     DialogBox dialogBox;
-    Date curDate = new Date();;
+    Date curDate = new Date();
     Date openDateTimes = new Date();
     Date closeDateTimes = new Date();
     Thread thread;
@@ -118,7 +118,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                 // Open is offered only while newgame_types is "both". Otherwise only Close can be
                 // chosen.
                 if (!newgame_types.equals("both")){
-                    open.setVisibility(view.GONE);
+                    open.setVisibility(View.GONE);
                 }
                 open.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -338,7 +338,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
 
         // The total cost is the number of matches times the points. For example, 12 matches at 10
         // points costs 120. If nothing matches, the cost is 0, so only the input fields are reset.
-        if (checkBalance(String.valueOf((numbersModelList.size() * Integer.parseInt(point.getText().toString()))))) {
+        if (checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
             for (int i = 0; i< numbersModelList.size();i++){
                 String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
                 // The first NumbersModel argument is passed as the entry's spn_id, and its third
@@ -531,7 +531,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
 
     private void Inits() {
         play_date = findViewById(R.id.play_date);
-        game_type = findViewById(R.id. game_type);
+        game_type = findViewById(R.id.game_type);
         point = findViewById(R.id.point);
         digit = findViewById(R.id.digit);
         add_btn = findViewById(R.id.btn_add);

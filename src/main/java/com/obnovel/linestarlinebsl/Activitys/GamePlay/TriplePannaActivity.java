@@ -639,7 +639,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.user_wallet_menu, menu);
         MenuItem item = menu.findItem(R.id.wallet_amount);
-        wallet_amount_tv = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.wallet_am);
+        wallet_amount_tv = MenuItemCompat.getActionView(item).findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the cached amount until the request above answers.
         wallet_amount_tv.setText("" + wallet_amount);

@@ -144,8 +144,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
               dialog.setCanceledOnTouchOutside(true);
               dialog.show();
 
-                LinearLayout open = (LinearLayout) dialog.findViewById(R.id.open);
-                LinearLayout close = (LinearLayout) dialog.findViewById(R.id.close);
+                LinearLayout open = dialog.findViewById(R.id.open);
+                LinearLayout close = dialog.findViewById(R.id.close);
 
                 // Unless the selected date allows both sessions, only Close can be chosen.
                 if(!newgame_types.equals("both")) {
@@ -500,20 +500,20 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         vk.setCanceledOnTouchOutside(true);
         vk.show();
 
-        LinearLayout first = (LinearLayout) vk.findViewById(R.id.d_first_row);
-        LinearLayout second = (LinearLayout) vk.findViewById(R.id.d_second_row);
-        LinearLayout third = (LinearLayout) vk.findViewById(R.id.d_third_row);
-        LinearLayout fourth = (LinearLayout) vk.findViewById(R.id.d_fourth_row);
+        LinearLayout first = vk.findViewById(R.id.d_first_row);
+        LinearLayout second = vk.findViewById(R.id.d_second_row);
+        LinearLayout third = vk.findViewById(R.id.d_third_row);
+        LinearLayout fourth = vk.findViewById(R.id.d_fourth_row);
 
-        TextView date1 = (TextView) vk.findViewById(R.id.d_first);
-        TextView date2 = (TextView) vk.findViewById(R.id.d_second);
-        TextView date3 = (TextView) vk.findViewById(R.id.d_third);
-        TextView date4 = (TextView) vk.findViewById(R.id.d_fourth);
+        TextView date1 = vk.findViewById(R.id.d_first);
+        TextView date2 = vk.findViewById(R.id.d_second);
+        TextView date3 = vk.findViewById(R.id.d_third);
+        TextView date4 = vk.findViewById(R.id.d_fourth);
 
-        TextView day1 = (TextView) vk.findViewById(R.id.d_first_day);
-        TextView day2 = (TextView) vk.findViewById(R.id.d_second_day);
-        TextView day3 = (TextView) vk.findViewById(R.id.d_third_day);
-        TextView day4 = (TextView) vk.findViewById(R.id.d_fourth_day);
+        TextView day1 = vk.findViewById(R.id.d_first_day);
+        TextView day2 = vk.findViewById(R.id.d_second_day);
+        TextView day3 = vk.findViewById(R.id.d_third_day);
+        TextView day4 = vk.findViewById(R.id.d_fourth_day);
 
         date1.setText(datelist.get(0));
         day1.setText(dates.get(0));
