@@ -36,7 +36,6 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull NoticeHolder holder, int position) {
-        noticeBoardModelList.get(position).getNt_id();
         String heading=noticeBoardModelList.get(position).getHeading();
         String content=noticeBoardModelList.get(position).getContent();
 

@@ -48,7 +48,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void registerTokenInDatabase(final String refreshedToken) {
         user = SharedPrefrense.getmInstance(getApplicationContext()).getUser();
-        user = SharedPrefrense.getmInstance(getApplicationContext()).getUser();
         // getUser() never returns null. With no saved user, it is built from the stored defaults:
         // null strings and uid -1.
         NetworkClient.getmInstance().getApi().insertRegistrationToken(
@@ -99,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * channel exists, Android keeps its importance, lights and vibration, so later edits here do
      * not reach devices that already have it.
      */
-    private void showNotification(String name,String bdy){
+    private void showNotification(String title,String body){
         // The pattern waits 0 ms, vibrates 1000 ms, pauses 500 ms, then vibrates 1000 ms.
         long[] pattern = { 0, 1000, 500, 1000 };
         String channelId = "MYKM_CHANNEL";
@@ -127,8 +126,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String timeText = formatter.format(date);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
         // The title must be non-null because it is upper-cased here.
-        remoteViews.setTextViewText(R.id.title,name.toUpperCase());
-        remoteViews.setTextViewText(R.id.body,bdy);
+        remoteViews.setTextViewText(R.id.title,title.toUpperCase());
+        remoteViews.setTextViewText(R.id.body,body);
         remoteViews.setTextViewText(R.id.notification_time,timeText);
 
         builder
@@ -137,8 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setCustomContentView(remoteViews)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.logo)
-                .setCustomBigContentView(remoteViews)
-                .setAutoCancel(true);
+                .setCustomBigContentView(remoteViews);
 
         // The id is fixed at 1000, so each new notification replaces the previous one. Both show
         // methods use this id, so result and general messages also replace each other.
@@ -149,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Same as showNotification but uses notification_layout_all. It shares channel "MYKM_CHANNEL"
      * and its settings.
      */
-    private void showNotificationAll(String name,String bdy){
+    private void showNotificationAll(String title,String body){
         long[] pattern = { 0, 1000, 500, 1000 };
         String channelId = "MYKM_CHANNEL";
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -173,8 +171,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         String timeText = formatter.format(date);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout_all);
-        remoteViews.setTextViewText(R.id.title,name.toUpperCase());
-        remoteViews.setTextViewText(R.id.body,bdy);
+        remoteViews.setTextViewText(R.id.title,title.toUpperCase());
+        remoteViews.setTextViewText(R.id.body,body);
         remoteViews.setTextViewText(R.id.notification_time,timeText);
 
         builder
@@ -183,8 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setCustomContentView(remoteViews)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.logo)
-                .setCustomBigContentView(remoteViews)
-                .setAutoCancel(true);
+                .setCustomBigContentView(remoteViews);
 
         mNotificationManager.notify(1000, builder.build());
     }

@@ -47,13 +47,13 @@ public class DialogBox {
     }
 
     /**
-     * cust controls dismissal on an outside touch; canc controls cancelling with back.
+     * cancelOnTouchOutside allows dismissal by an outside touch; cancelable allows back to cancel.
      */
-    public void ShowLoader(boolean cust, boolean canc){
+    public void ShowLoader(boolean cancelOnTouchOutside, boolean cancelable){
         dialog = new Dialog(activity, R.style.AlertDialogTheme);
         dialog.setContentView(R.layout.custome_preloader_spin);
-        dialog.setCancelable(canc);
-        dialog.setCanceledOnTouchOutside(cust);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.show();
     }
 

@@ -33,29 +33,29 @@ public class SharedPrefrense {
      * Keys must match those read in getUser(). apply() writes to disk in the background, but reads
      * in this process see the new values at once.
      */
-    public void SaveUser(User use){
+    public void SaveUser(User user){
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("uid",use.getUr_id());
-        edit.putString("userid",use.getUserid());
-        edit.putString("password",use.getPassword());
-        edit.putString("fname",use.getFname());
-        edit.putString("lname",use.getLname());
-        edit.putString("mobile",use.getMobile());
-        edit.putString("email",use.getEmail());
-        edit.putString("bank_ac",use.getBank_ac());
-        edit.putString("ifsc_code",use.getIfsc_code());
-        edit.putString("bank_name",use.getBank_name());
-        edit.putString("holder_name",use.getHolder_name());
-        edit.putString("paytm",use.getPaytm());
-        edit.putString("phon_pe",use.getPhon_pe());
-        edit.putString("google_pay",use.getGoogle_pay());
-        edit.putString("address",use.getAddress());
-        edit.putString("city",use.getCity());
-        edit.putString("pincode",use.getPincode());
-        edit.putString("user_status",use.getUser_status());
-        edit.putString("deviceId",use.getDeviceId());
-        edit.putString("mpin",use.getMpin());
+        edit.putInt("uid",user.getUr_id());
+        edit.putString("userid",user.getUserid());
+        edit.putString("password",user.getPassword());
+        edit.putString("fname",user.getFname());
+        edit.putString("lname",user.getLname());
+        edit.putString("mobile",user.getMobile());
+        edit.putString("email",user.getEmail());
+        edit.putString("bank_ac",user.getBank_ac());
+        edit.putString("ifsc_code",user.getIfsc_code());
+        edit.putString("bank_name",user.getBank_name());
+        edit.putString("holder_name",user.getHolder_name());
+        edit.putString("paytm",user.getPaytm());
+        edit.putString("phon_pe",user.getPhon_pe());
+        edit.putString("google_pay",user.getGoogle_pay());
+        edit.putString("address",user.getAddress());
+        edit.putString("city",user.getCity());
+        edit.putString("pincode",user.getPincode());
+        edit.putString("user_status",user.getUser_status());
+        edit.putString("deviceId",user.getDeviceId());
+        edit.putString("mpin",user.getMpin());
 
         edit.apply();
     }
