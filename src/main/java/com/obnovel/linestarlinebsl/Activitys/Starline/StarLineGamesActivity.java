@@ -70,7 +70,7 @@ public class StarLineGamesActivity extends BaseActivity {
             public void onClick(View v) {
                 // Connectivity is checked at tap time. The st_id extra is read from this screen's
                 // own intent and passed on unchanged.
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                     Intent i = new Intent(StarLineGamesActivity.this, StarLineSingleDigitActivity.class);
                     i.putExtra("st_mrk_id", st_mrk_id);
                     i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -88,7 +88,7 @@ public class StarLineGamesActivity extends BaseActivity {
         single_panna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineSinglePannaActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -106,7 +106,7 @@ public class StarLineGamesActivity extends BaseActivity {
         duble_panna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineDoublePannaActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -124,7 +124,7 @@ public class StarLineGamesActivity extends BaseActivity {
         triple_panna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineTriplePannaActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -142,7 +142,7 @@ public class StarLineGamesActivity extends BaseActivity {
         odd_even.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineOddEvenActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -163,7 +163,7 @@ public class StarLineGamesActivity extends BaseActivity {
         sp_motor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineMotorActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -182,7 +182,7 @@ public class StarLineGamesActivity extends BaseActivity {
         dp_motor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineMotorActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -199,7 +199,7 @@ public class StarLineGamesActivity extends BaseActivity {
         two_digit_panna.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineTwoDigitPannaActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -218,7 +218,7 @@ public class StarLineGamesActivity extends BaseActivity {
         sp_dp_tp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineSpDpTpActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));
@@ -237,7 +237,7 @@ public class StarLineGamesActivity extends BaseActivity {
         choicepann.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInternetConnction()==true){
+                if (isInternetConnction()){
                 Intent i = new Intent(StarLineGamesActivity.this, StarLineChoicePannaActivity.class);
                 i.putExtra("st_mrk_id", st_mrk_id);
                 i.putExtra("st_id", getIntent().getStringExtra("st_id"));

@@ -78,9 +78,9 @@ public class StarLineHistoryActivity extends BaseActivity {
         }
 
         /*today's date as the default filter*/
-        String currentTime = new SimpleDateFormat("dd-MM-yyyy",
+        String today = new SimpleDateFormat("dd-MM-yyyy",
                 Locale.getDefault()).format(new Date());
-        select_date.setText(currentTime);
+        select_date.setText(today);
 
         select_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,21 +101,21 @@ public class StarLineHistoryActivity extends BaseActivity {
         onDateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                String dayss, monthss;
+                String day_set, month_set;
                 // DatePicker months are zero-based. Month index 2 and day 7 give "07-03-" followed
                 // by the year.
                 month = month + 1;
                 if (month > 9) {
-                    monthss = String.valueOf(month);
+                    month_set = String.valueOf(month);
                 } else {
-                    monthss = "0" + month;
+                    month_set = "0" + month;
                 }
                 if (day > 9) {
-                    dayss = String.valueOf(day);
+                    day_set = String.valueOf(day);
                 } else {
-                    dayss = "0" + day;
+                    day_set = "0" + day;
                 }
-                select_date.setText(dayss + "-" + monthss + "-" + year);
+                select_date.setText(day_set + "-" + month_set + "-" + year);
             }
         };
 
@@ -125,9 +125,9 @@ public class StarLineHistoryActivity extends BaseActivity {
             public void onRefresh() {
                 // The spinner stops at once; the request then runs in the background.
                 swipeRefreshLayout.setRefreshing(false);
-                if (isInternetConnction()==true){
-                    String selTime = select_date.getText().toString();
-                    getAllHistory(ur_id, st_mrk_id, st_id, option, selTime);
+                if (isInternetConnction()){
+                    String selDate = select_date.getText().toString();
+                    getAllHistory(ur_id, st_mrk_id, st_id, option, selDate);
                 }else {
                     showNoNetworkConnection();
                 }
@@ -137,16 +137,16 @@ public class StarLineHistoryActivity extends BaseActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String selTime = select_date.getText().toString();
-                getAllHistory(ur_id, st_mrk_id, st_id, option, selTime);
+                String selDate = select_date.getText().toString();
+                getAllHistory(ur_id, st_mrk_id, st_id, option, selDate);
             }
         });
     }
 
-    private void getAllHistory(String ur_id, String st_mrk_id, String st_id, String option, String selTime) {
+    private void getAllHistory(String ur_id, String st_mrk_id, String st_id, String option, String date) {
         // Note the order: the API receives st_id before st_mrk_id, the reverse of this method's
         // parameters.
-        NetworkClient.getmInstance().getApi().getStarLineHistory(ur_id, st_id, st_mrk_id, option, selTime, Variables.app_id)
+        NetworkClient.getmInstance().getApi().getStarLineHistory(ur_id, st_id, st_mrk_id, option, date, Variables.app_id)
                 .enqueue(new Callback<StarLineHistoryModelResponse>() {
                     @Override
                     public void onResponse(Call<StarLineHistoryModelResponse> call, Response<StarLineHistoryModelResponse> response) {
@@ -174,10 +174,10 @@ public class StarLineHistoryActivity extends BaseActivity {
     protected void onResume() {
         // Always reloads with today's date, so returning to the screen resets the results even if
         // select_date shows another day.
-        if (isInternetConnction() == true) {
-            String currentTime = new SimpleDateFormat("dd-MM-yyyy",
+        if (isInternetConnction()) {
+            String today = new SimpleDateFormat("dd-MM-yyyy",
                     Locale.getDefault()).format(new Date());
-            getAllHistory(ur_id, st_mrk_id, st_id, option, currentTime);
+            getAllHistory(ur_id, st_mrk_id, st_id, option, today);
         }else {
             showNoNetworkConnection();
         }

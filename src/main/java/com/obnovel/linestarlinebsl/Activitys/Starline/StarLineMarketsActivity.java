@@ -41,7 +41,7 @@ public class StarLineMarketsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_line_markets);
 
-        //set action back
+        //action bar title and up button
         getSupportActionBar().setTitle("STARLINE GAMES");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
