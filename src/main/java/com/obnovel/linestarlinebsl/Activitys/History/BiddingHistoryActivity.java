@@ -140,9 +140,9 @@ public class BiddingHistoryActivity extends BaseActivity {
             public void onClick(View view) {
                     // Sends whatever text the label shows, so select_date must only ever hold a
                     // dd-MM-yyyy date.
-                    String dateNow = select_date.getText().toString();
+                    String selectedDate = select_date.getText().toString();
                     if (isInternetConnction()) {
-                        getAllBiddingHistory(user.getUr_id(), dateNow, option);
+                        getAllBiddingHistory(user.getUr_id(), selectedDate, option);
                     } else {
                         showNoNetworkConnection();
                     }

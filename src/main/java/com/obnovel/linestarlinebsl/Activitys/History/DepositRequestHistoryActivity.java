@@ -56,7 +56,7 @@ public class DepositRequestHistoryActivity extends BaseActivity {
                 // The spinner is hidden at once, so no progress shows during the request.
                 swipeRefreshLayout.setRefreshing(false);//progress not visible
                 if (isInternetConnction()){
-                    getAllTransationPending(String.valueOf(user.getUr_id()));
+                    getAllRequests(String.valueOf(user.getUr_id()));
                 } else {
                     showNoNetworkConnection();
                 }
@@ -65,7 +65,7 @@ public class DepositRequestHistoryActivity extends BaseActivity {
         // The first load runs after the refresh listener is set. Both run on the main thread, so a
         // pull cannot overlap this setup.
         if (isInternetConnction()){
-            getAllTransationPending(String.valueOf(user.getUr_id()));
+            getAllRequests(String.valueOf(user.getUr_id()));
         } else {
             showNoNetworkConnection();
         }
@@ -81,7 +81,7 @@ public class DepositRequestHistoryActivity extends BaseActivity {
      * Queries only by user id, the screen's type and the app id. Each response replaces the
      * list and builds a new adapter.
      */
-    private void getAllTransationPending(String ur_id) {
+    private void getAllRequests(String ur_id) {
         Call<TransactionResponse> call = NetworkClient.getmInstance().getApi().getAllTransaction(ur_id, type, Variables.app_id);
         call.enqueue(new Callback<TransactionResponse>() {
             @Override

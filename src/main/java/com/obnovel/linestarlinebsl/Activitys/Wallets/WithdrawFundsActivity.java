@@ -33,7 +33,7 @@ public class WithdrawFundsActivity extends BaseActivity {
     User user;
     int wallet_amounts = 0;
 
-    String add_point = "";
+    String min_withdraw_point = "";
 
 
     @Override
@@ -59,19 +59,19 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getPointData();
-                if(add_point.equals("")){
-                add_point="100";
+                if(min_withdraw_point.equals("")){
+                min_withdraw_point="100";
                 }
                 String points = point.getText().toString();
                 if (!points.equals("")) {
-                    if (Integer.parseInt(points) >= Integer.parseInt(add_point)) {
+                    if (Integer.parseInt(points) >= Integer.parseInt(min_withdraw_point)) {
                         if (wallet_amounts >= Integer.parseInt(points)) {
-                            checkTimesForWithdraw(points);
+                            withdrawIfOnline(points);
                         } else {
                             point.setError("Insufficient Balance !");
                         }
                     }else{
-                        point.setError("Minimum "+add_point+"/- point Accepted !");
+                        point.setError("Minimum "+min_withdraw_point+"/- point Accepted !");
                         point.requestFocus();
                         point.setFocusable(true);
                     }
@@ -98,7 +98,7 @@ public class WithdrawFundsActivity extends BaseActivity {
             public void onResponse(Call<PointModel> call, Response<PointModel> response) {
                 PointModel model = response.body();
                 if (model != null) {
-                    add_point = model.getWithdraw_point();
+                    min_withdraw_point = model.getWithdraw_point();
                 }
             }
 
@@ -109,7 +109,7 @@ public class WithdrawFundsActivity extends BaseActivity {
         });
     }
 
-    private void checkTimesForWithdraw(String points) {
+    private void withdrawIfOnline(String points) {
         if (isInternetConnction()) {
             dialogBox.ShowLoader(false, false);
             GotoForWithdraw(points);
