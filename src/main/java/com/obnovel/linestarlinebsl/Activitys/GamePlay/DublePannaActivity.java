@@ -56,7 +56,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
     TextView play_date;
     TextView game_type;
-    AutoCompleteTextView single_digit;
+    AutoCompleteTextView double_panna;
     EditText point;
     MaterialButton add_btn, submit_btn;
     TextView wallet_amount_tv;
@@ -120,10 +120,10 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         checkMarketStatus(openDateTime, closeDateTime, game_types);
         // Filled before the adapter below is built on the same numbers list, so suggestions are
         // available from the first keystroke.
-        getSinglePannaNumbers();
+        getDoublePannaNumbers();
 
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
-        single_digit.setAdapter(adapter);
+        double_panna.setAdapter(adapter);
         game_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
                 String playDate = play_date.getText().toString();
                 String gameType = game_type.getText().toString();
-                String digit = single_digit.getText().toString();
+                String digit = double_panna.getText().toString();
                 String point_ = point.getText().toString();
                 // These are the placeholder texts the views show before a choice is made. A bid
                 // cannot be added while either one is still showing.
@@ -183,9 +183,9 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                 } else if (gameType.equals("SELECT GAME TYPE")){
                     dialogBox.ShowDialogBox("Please Select Game Type", "error");
                 }  else if (digit.equals("")){
-                    single_digit.setError("Double Panna Required ! !");
-                    single_digit.requestFocus();
-                    single_digit.setFocusable(true);
+                    double_panna.setError("Double Panna Required ! !");
+                    double_panna.requestFocus();
+                    double_panna.setFocusable(true);
                 }else if (point_.equals("")){
                     point.setError("Point Required !");
                     point.requestFocus();
@@ -202,9 +202,9 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                                     InsertDataTmpData(playDate, gameType, digit, point_, uid, mrk_id, "doublePanna");
                                 }else {
                                     UpdateDummyWallet(total_play_amount);
-                                    single_digit.setError("Invalid Double Panna !");
-                                    single_digit.requestFocus();
-                                    single_digit.setFocusable(true);
+                                    double_panna.setError("Invalid Double Panna !");
+                                    double_panna.requestFocus();
+                                    double_panna.setFocusable(true);
                                 }
                             }else {
                                 UpdateDummyWallet(total_play_amount);
@@ -255,7 +255,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
     }
 
     // Fills numbersModelList and the suggestion list with the accepted double panna numbers
-    private void getSinglePannaNumbers() {
+    private void getDoublePannaNumbers() {
         numbersModelList.clear();
         // Scans every three-digit number and keeps those with exactly one repeated adjacent pair
         // whose digits rise left to right, with 0 counting as the highest digit. So 112, 122, 100
@@ -331,8 +331,6 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         // Day names are formatted in English, so the comparisons with "Sunday" and the rest match
         // whatever the device's language.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        Date d = new Date();
-        String dayOfTheWeek = sdf.format(d);
         String now_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String str_day = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
 
@@ -350,46 +348,46 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                 Date date = new Date();
                 // Gives the date i days from today in the same dd-MM-yyyy form as now_date, so the
                 // equality checks in the row listeners can match.
-                String s1 = getCalculatedDate("dd-MM-yyyy", i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy", i);
                 try {
-                    date = s.parse(s1);
+                    date = s.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 String new_day = sdf.format(date);
                 if (new_day.equals("Sunday")) {
                     if (sun.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Monday")) {
                     if (mon.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Thursday")) {
                     if (thu.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 } else if (new_day.equals("Saturday")) {
                     if (sat.equals("Open")) {
-                        payDate.add(s1);
+                        payDate.add(dateStr);
                         payDay.add(new_day);
                     }
                 }
@@ -502,7 +500,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
     }
 
     // Checks every second whether the market has closed and shows the warning when it has
-    private void checkMarketStatus(final String openDateTime, final String closeDateTime, final String newgame) {
+    private void checkMarketStatus(final String openDateTime, final String closeDateTime, final String gameTypes) {
         // Both date strings must use dd-MM-yyyy HH:mm:ss.
         @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         thread = new Thread() {
@@ -530,7 +528,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
                                 // A "both" market stops taking bids at its open time. Any other
                                 // type stops at its close time.
-                                if (newgame.equals("both")){
+                                if (gameTypes.equals("both")){
                                     if (curDate.getTime() > openDateTimes.getTime()){
                                         showCloseMarketDiloagbox();
                                     }
@@ -599,9 +597,9 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         // back to wallet_amount and dumyWalletAmount drops to 100. A total of 0 returns everything
         // held.
         if (dumyWalletAmount != useAmount){
-            int amToUpdate = dumyWalletAmount - useAmount;
-            wallet_amount = wallet_amount + amToUpdate;
-            dumyWalletAmount = dumyWalletAmount - amToUpdate;
+            int diff = dumyWalletAmount - useAmount;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
@@ -631,17 +629,17 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
         // Must run after the total is computed, since it reconciles the held points against it.
         UpdateDummyWallet(total_play_amount);
-        single_digit.setText("");
+        double_panna.setText("");
         point.setText("");
-        single_digit.setFocusable(true);
-        single_digit.requestFocus();
+        double_panna.setFocusable(true);
+        double_panna.requestFocus();
     }
 
 
     private void Inits() {
         play_date = findViewById(R.id.play_date);
         game_type = findViewById(R.id.game_type);
-        single_digit = findViewById(R.id.double_panna);
+        double_panna = findViewById(R.id.double_panna);
         point = findViewById(R.id.point);
         add_btn = findViewById(R.id.btn_add);
         submit_btn = findViewById(R.id.btn_submit);
@@ -694,8 +692,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the last known value until the request above answers.
-        String am = wallet_amount+"";
-        wallet_amount_tv.setText(am);
+        wallet_amount_tv.setText(wallet_amount+"");
         wallet_amount_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

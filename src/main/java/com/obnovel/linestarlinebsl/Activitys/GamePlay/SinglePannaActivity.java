@@ -56,7 +56,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     EditText point;
     TextView play_date;
     RecyclerView recyclerView;
-    AutoCompleteTextView single_digit;
+    AutoCompleteTextView single_panna;
     MaterialButton add_btn,submit_btn;
     CartAdapter cartAdapter;
     List<CartModel> cartModelList;
@@ -113,7 +113,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         getSinglePannaNumbers();
 
         ArrayAdapter<Object> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, numbers);
-        single_digit.setAdapter(adapter);
+        single_panna.setAdapter(adapter);
 
         game_type.setOnClickListener(v -> {
             final Dialog dialog = new Dialog(SinglePannaActivity.this, R.style.AlertDialogTheme);
@@ -142,7 +142,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         });
 
         play_date.setOnClickListener(v -> {
-            if (isInternetConnction() == true) {
+            if (isInternetConnction()) {
                 showSpinnerPayDate(mrk_id, Sun, Mon, Tue, Wed, Thu, Fri, Sat);
             } else {
                 showNoNetworkConnection();
@@ -152,7 +152,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         add_btn.setOnClickListener(view -> {
             String playDate = play_date.getText().toString();
             String gameType = game_type.getText().toString();
-            String digit = single_digit.getText().toString();
+            String digit = single_panna.getText().toString();
             String points = point.getText().toString();
             // These strings are the untouched placeholder texts of the two pickers.
             if (playDate.equals("SELECT DATE")) {
@@ -160,9 +160,9 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
             } else if (gameType.equals("SELECT GAME TYPE")) {
                 dialogBox.ShowDialogBox("Please Select Game Type", "error");
             } else if (digit.equals("")) {
-                single_digit.setError("Single Panna Required ! !");
-                single_digit.requestFocus();
-                single_digit.setFocusable(true);
+                single_panna.setError("Single Panna Required ! !");
+                single_panna.requestFocus();
+                single_panna.setFocusable(true);
             } else if (points.equals("")) {
                 point.setError("Point Required !");
                 point.requestFocus();
@@ -174,9 +174,9 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
                             InsertDataTmpData(playDate, gameType, digit, points, uid, mrk_id, "singlePanna");
                         }else{
                             UpdateDummyWallet(total_play_amount);
-                            single_digit.setError("Invalid Single Panna !");
-                            single_digit.requestFocus();
-                            single_digit.setFocusable(true);
+                            single_panna.setError("Invalid Single Panna !");
+                            single_panna.requestFocus();
+                            single_panna.setFocusable(true);
                         }
                     } else {
                         UpdateDummyWallet(total_play_amount);
@@ -233,10 +233,10 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     private void getSinglePannaNumbers() {
         numbersModelList.clear();
         for(int i=100; i<1000; i++){
-            String valueOf = i+"";
-            String first = String.valueOf(valueOf.charAt(0));
-            String second = String.valueOf(valueOf.charAt(1));
-            String three = String.valueOf(valueOf.charAt(2));
+            String number = i+"";
+            String first = String.valueOf(number.charAt(0));
+            String second = String.valueOf(number.charAt(1));
+            String three = String.valueOf(number.charAt(2));
             if(Integer.parseInt(first) < Integer.parseInt(second) && Integer.parseInt(second) < Integer.parseInt(three)){
                 numbersModelList.add(new NumbersModel(String.valueOf(i),String.valueOf(i),"s"));
                 numbers.add(i);
@@ -291,22 +291,21 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         List<String> dayNameList = new ArrayList<>();
         // Day names are formatted in English and are compared with English names below.
         SimpleDateFormat formatDay = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        formatDay.format(new Date());
 
-        String something = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String getDayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 
-        playDateList.add(something);
-        dayNameList.add(getDayName);
+        playDateList.add(today);
+        dayNameList.add(todayName);
         for (int i = 1; i < 30; i++) {
             if (playDateList.size() == 4) {
                 break;
             }
             Date date = new Date();
-            String dat = getCalculatedDate("dd-MM-yyyy", i);
+            String dateStr = getCalculatedDate("dd-MM-yyyy", i);
             try {
-                date = formatter.parse(dat);
+                date = formatter.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -315,37 +314,37 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
 
             if (newDay.equals("Sunday")) {
                 if (sun.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Monday")) {
                 if (mon.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Tuesday")) {
                 if (tue.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Wednesday")) {
                 if (wed.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Thursday")) {
                 if (thu.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Friday")) {
                 if (fri.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             } else if (newDay.equals("Saturday")) {
                 if (sat.equals("Open")) {
-                    playDateList.add(dat);
+                    playDateList.add(dateStr);
                     dayNameList.add(newDay);
                 }
             }
@@ -389,7 +388,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
 
         // Today keeps the session limits passed in. Any later date allows both Open and Close.
         first_row.setOnClickListener(view -> {
-            if(something.equals(playDateList.get(0))){
+            if(today.equals(playDateList.get(0))){
                 newgame_types = game_types;
             }else{
                 newgame_types = "both";
@@ -399,7 +398,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         });
 
         second_row.setOnClickListener(view -> {
-            if(something.equals(playDateList.get(1))){
+            if(today.equals(playDateList.get(1))){
                 newgame_types = game_types;
             }else{
                 newgame_types = "both";
@@ -409,7 +408,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         });
 
         third_row.setOnClickListener(view -> {
-            if(something.equals(playDateList.get(2))){
+            if(today.equals(playDateList.get(2))){
                 newgame_types = game_types;
             }else{
                 newgame_types = "both";
@@ -419,7 +418,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
         });
 
         fourth_row.setOnClickListener(view -> {
-            if(something.equals(playDateList.get(3))){
+            if(today.equals(playDateList.get(3))){
                 newgame_types = game_types;
             }else{
                 newgame_types = "both";
@@ -465,9 +464,9 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
                                 // Formatting and parsing back drops milliseconds so the comparison
                                 // works in whole seconds. If parsing fails, the previous Date
                                 // values are kept.
-                                String ceteDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
+                                String currentDateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                                 try {
-                                    curDate = dateFormat.parse(ceteDate);
+                                    curDate = dateFormat.parse(currentDateTime);
                                     openDateTimes = dateFormat.parse(openTime);
                                     closeDateTimes = dateFormat.parse(closeTime);
                                 } catch (ParseException e) {
@@ -539,24 +538,24 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     /**
      * Gives back any reservation that is not covered by the cart total. Example: wallet 100, add
      * 20 (wallet 80, reserved 20), then a 5-point try fails the minimum (wallet 75, reserved 25).
-     * Reconciling with the cart total of 20 gives temp = 5, so wallet returns to 80 and reserved
+     * Reconciling with the cart total of 20 gives diff = 5, so wallet returns to 80 and reserved
      * to 20.
      */
     private void UpdateDummyWallet(int total_play_amount) {
         if (dumyWalletAmount != total_play_amount) {
-            int temp = dumyWalletAmount - total_play_amount;
-            wallet_amount += temp;
-            dumyWalletAmount = dumyWalletAmount - temp;
+            int diff = dumyWalletAmount - total_play_amount;
+            wallet_amount += diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
 
-    private void InsertDataTmpData(String playDate, String gameType, String digit, String points, int uid, String mrk_id, String flag) {
+    private void InsertDataTmpData(String playDate, String gameType, String digit, String points, int uid, String mrk_id, String gameName) {
 
         String CurrentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
         // One cart row per add. The time recorded is the local time of the add, not of the submit.
-        cartModelList.add(new CartModel("" + uid, mrk_id,"3", digit, "", "", "", "", gameType,flag,
+        cartModelList.add(new CartModel("" + uid, mrk_id,"3", digit, "", "", "", "", gameType,gameName,
                 points, playDate, CurrentTime));
 
         UpdateCartData();
@@ -567,7 +566,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
     private void Inits() {
         play_date = findViewById(R.id.play_date);
         game_type = findViewById(R.id.game_type);
-        single_digit = findViewById(R.id.single_panna);
+        single_panna = findViewById(R.id.single_panna);
         point = findViewById(R.id.point);
         add_btn = findViewById(R.id.btn_add);
         submit_btn = findViewById(R.id.btn_submit);
@@ -630,10 +629,10 @@ public class SinglePannaActivity extends BaseActivity implements CartListner {
             submit_btn.setText("SUBMIT BID");
         }
         UpdateDummyWallet(total_play_amount);
-        single_digit.setText("");
+        single_panna.setText("");
         point.setText("");
-        single_digit.setFocusable(true);
-        single_digit.requestFocus();
+        single_panna.setFocusable(true);
+        single_panna.requestFocus();
 
     }
 

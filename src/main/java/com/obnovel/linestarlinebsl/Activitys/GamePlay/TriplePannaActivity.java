@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class TriplePannaActivity extends BaseActivity implements CartListner {
 
     TextView play_date, game_type, wallet_amount_tv;
-    AutoCompleteTextView single_digit;
+    AutoCompleteTextView triple_panna;
     EditText point;
     MaterialButton add_btn, submit_btn;
     RecyclerView recyclerView;
@@ -108,9 +108,9 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         checkMarketStatus(openDateTime, closeDateTime, game_types);
         // Fills numbers before the adapter below is built on it, so the suggestions list all ten
         // numbers from the start.
-        getSinglePannaNumbers();
+        getTriplePannaNumbers();
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
-        single_digit.setAdapter(adapter);
+        triple_panna.setAdapter(adapter);
         game_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,18 +155,18 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String play_can_Date = play_date.getText().toString();
-                String play_can_type = game_type.getText().toString();
-                String panna_num = single_digit.getText().toString();
+                String playDate = play_date.getText().toString();
+                String gameType = game_type.getText().toString();
+                String panna_num = triple_panna.getText().toString();
                 String points = point.getText().toString();
-                if (play_can_Date.equals("SELECT DATE")) {
+                if (playDate.equals("SELECT DATE")) {
                     dialogBox.ShowDialogBox("Please Select Date", "error");
-                } else if (play_can_type.equals("SELECT GAME TYPE")) {
+                } else if (gameType.equals("SELECT GAME TYPE")) {
                     dialogBox.ShowDialogBox("Please Select Game Type", "error");
                 } else if (panna_num.equals("")) {
-                    single_digit.setError("Triple Panna Required ! !");
-                    single_digit.requestFocus();
-                    single_digit.setFocusable(true);
+                    triple_panna.setError("Triple Panna Required ! !");
+                    triple_panna.requestFocus();
+                    triple_panna.setFocusable(true);
                 } else if (points.equals("")) {
                     point.setError("Point Required !");
                     point.requestFocus();
@@ -181,12 +181,12 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                             // at least one bid.
                             if (Integer.parseInt(points) >= 10) {
                                 if (isDigitExist(panna_num)) {
-                                    InsertDataTmpData(play_can_Date, play_can_type, panna_num, points, uid, mrk_id, "triplePanna");
+                                    InsertDataTmpData(playDate, gameType, panna_num, points, uid, mrk_id, "triplePanna");
                                 } else {
                                     UpdateDummyWallet(total_play_amount);
-                                    single_digit.setError("Invalid Triple Panna !");
-                                    single_digit.requestFocus();
-                                    single_digit.setFocusable(true);
+                                    triple_panna.setError("Invalid Triple Panna !");
+                                    triple_panna.requestFocus();
+                                    triple_panna.setFocusable(true);
                                 }
                             } else {
                                 UpdateDummyWallet(total_play_amount);
@@ -235,7 +235,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     }
 
     // Collects the triple panna numbers (all three digits equal), plus "000"
-    private void getSinglePannaNumbers() {
+    private void getTriplePannaNumbers() {
         numbersModelList.clear();
         // Only 100..999 are scanned, so every string has three characters. The equal-digit test
         // gives 111, 222, … 999, and with "000" there are ten entries.
@@ -296,13 +296,11 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         List<String> dayList = new ArrayList<>();
         // Weekdays are matched against English names below, so this format writes them in English.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        Date date1 = new Date();
         String currntDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String currentDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
 
-        String dayOfTheWeek = simpleDateFormat.format(date1);
         dateList.add(currntDate);
         dayList.add(currentDay);
         for (int i = 1; i < 30; i++) {
@@ -315,46 +313,46 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                 Date date = new Date();
                 // The date is formatted and then parsed back to get its weekday. If parsing fails,
                 // date keeps the current time and the weekday of today is used.
-                String dateString3 = getCalculatedDate("dd-MM-yyyy", i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy", i);
                 try {
-                    date = sdf1.parse(dateString3);
+                    date = sdf1.parse(dateStr);
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                 }
                 String dayWeek = simpleDateFormat.format(date);
                 if (dayWeek.equals("Sunday")) {
                     if (sun.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Monday")) {
                     if (mon.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Thursday")) {
                     if (thu.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 } else if (dayWeek.equals("Saturday")) {
                     if (sat.equals("Open")) {
-                        dateList.add(dateString3);
+                        dateList.add(dateStr);
                         dayList.add(dayWeek);
                     }
                 }
@@ -460,7 +458,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     }
 
     // Checks every second whether the market has closed for the current game type
-    private void checkMarketStatus(String openDateTime, String closeDateTime, String game_type) {
+    private void checkMarketStatus(String openDateTime, String closeDateTime, String gameTypes) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         // The checks run on the UI thread through runOnUiThread, so the dialog and fields are
@@ -486,7 +484,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                                 }
                                 // For a "both" market, play closes once the open time passes. For
                                 // any other type, it closes at the close time.
-                                if (game_type.equals("both")) {
+                                if (gameTypes.equals("both")) {
                                     if (curDate.getTime() > openDateTimes.getTime()) {
                                         showCloseMarketDiloagbox();
                                     }
@@ -558,11 +556,11 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         }
     }
 
-    private void InsertDataTmpData(String play_can_Date, String play_can_type, String panna_num, String points, int uid, String mrk_id, String gaet_type) {
+    private void InsertDataTmpData(String playDate, String gameType, String panna_num, String points, int uid, String mrk_id, String gameName) {
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
         // Only the uid, market, number, type, game name, points, date and time are filled for this
         // game. The other text fields are left empty.
-        cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "5", panna_num, "", "", "", "", play_can_type, gaet_type, points, play_can_Date, time));
+        cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "5", panna_num, "", "", "", "", gameType, gameName, points, playDate, time));
         UpdateCartData();
     }
 
@@ -583,16 +581,16 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         } else
             submit_btn.setText("SUBMIT BID");
         UpdateDummyWallet(total_play_amount);
-        single_digit.setText("");
+        triple_panna.setText("");
         point.setText("");
-        single_digit.setFocusable(true);
-        single_digit.requestFocus();
+        triple_panna.setFocusable(true);
+        triple_panna.requestFocus();
     }
 
     private void Inits() {
         play_date = findViewById(R.id.play_date);
         game_type = findViewById(R.id.game_type);
-        single_digit = findViewById(R.id.triple_panna);
+        triple_panna = findViewById(R.id.triple_panna);
         point = findViewById(R.id.point);
         add_btn = findViewById(R.id.btn_add);
         submit_btn = findViewById(R.id.btn_submit);
@@ -658,10 +656,10 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     }
 
     @Override
-    public void DeleteCart(int tcik_num) {
+    public void DeleteCart(int position) {
         // The index comes from the adapter's position. UpdateCartData then returns the removed
         // bid's points to the free balance.
-        cartModelList.remove(tcik_num);
+        cartModelList.remove(position);
         UpdateCartData();
     }
 
