@@ -58,7 +58,7 @@ import retrofit2.Response;
 public class RedBracketActivity extends BaseActivity implements CartListner {
 
     TextView play_date;
-    AutoCompleteTextView single_digit;
+    AutoCompleteTextView red_bracket_digit;
     EditText point;
     MaterialButton add_btn, submit_btn;
     RecyclerView recyclerView;
@@ -107,7 +107,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         Fri = getIntent().getStringExtra("Fri");
         Sat = getIntent().getStringExtra("Sat");
 
-        // Must run before getSinglePannaNumbers, which reads jodf by index.
+        // Must run before getRedBracketNumbers, which reads jodf by index.
         addInJodi();
         user = SharedPrefrense.getmInstance(this).getUser();
         uid = user.getUr_id();
@@ -124,7 +124,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         getWalletAmount(uid);
         cleareListAndAmount();
         // Fills numbers, which the autocomplete adapter below is built on.
-        getSinglePannaNumbers();
+        getRedBracketNumbers();
         checkMarketStatus(openDateTime, closeDateTime, game_types);
 
         bid_all_bracket.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -143,7 +143,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         });
 
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
-        single_digit.setAdapter(adapter);
+        red_bracket_digit.setAdapter(adapter);
 
         play_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,20 +159,20 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String play_date_types = play_date.getText().toString(), bid_digit, points = point.getText().toString();
+                String playDate = play_date.getText().toString(), bid_digit, points = point.getText().toString();
                 if (bid_all_bracket.isChecked()) {
                     bid_digit = "All";
                 } else {
-                    bid_digit = single_digit.getText().toString();
+                    bid_digit = red_bracket_digit.getText().toString();
                 }
 
                 // Refuses the bid while the date label still reads SELECT DATE.
-                if (play_date_types.equals("SELECT DATE")) {
+                if (playDate.equals("SELECT DATE")) {
                     dialogBox.ShowDialogBox("Please Select Date", "error");
                 } else if (bid_digit.equals("")) {
-                    single_digit.setError("Bracket Digits Required ! !");
-                    single_digit.requestFocus();
-                    single_digit.setFocusable(true);
+                    red_bracket_digit.setError("Bracket Digits Required ! !");
+                    red_bracket_digit.requestFocus();
+                    red_bracket_digit.setFocusable(true);
                 } else if (points.equals("")) {
                     point.setError("Point Required !");
                     point.requestFocus();
@@ -187,17 +187,17 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                             // brackets, the minimum applies to each row.
                             if (Integer.parseInt(points) >= 10) {
                                 if (bid_digit.equals("All")) {
-                                    InsertDataTmpDataAll(play_date_types, "Red Bracket", points, uid, mrk_id, "redBracket");
+                                    InsertDataTmpDataAll(playDate, "Red Bracket", points, uid, mrk_id, "redBracket");
                                 } else {
                                     // The typed value must match one of the 20 generated values
                                     // exactly, including a leading zero such as "05".
                                     if (isDigitExist(bid_digit)) {
-                                        InsertDataTmpData(play_date_types, "Red Bracket", bid_digit, points, uid, mrk_id, "redBracket");
+                                        InsertDataTmpData(playDate, "Red Bracket", bid_digit, points, uid, mrk_id, "redBracket");
                                     } else {
                                         UpdateDummyWallet(total_play_amount);
-                                        single_digit.setError("Invalid Digit! Please Correct It !");
-                                        single_digit.requestFocus();
-                                        single_digit.setFocusable(true);
+                                        red_bracket_digit.setError("Invalid Digit! Please Correct It !");
+                                        red_bracket_digit.requestFocus();
+                                        red_bracket_digit.setFocusable(true);
                                     }
                                 }
                             } else {
@@ -234,13 +234,13 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         });
     }
 
-    private void InsertDataTmpDataAll(String playDateTypes, String gameName, String points, int uid, String mrkID, String gameType) {
+    private void InsertDataTmpDataAll(String playDate, String gameType, String points, int uid, String mrkID, String gameName) {
         // Adds one cart row per bracket number, each at the full stake. This keeps the cart total
         // equal to what checkBalance reserved from numbers.size(), since both lists hold 20
         // entries.
         for (int i = 0; i < numbersModelList.size(); i++) {
             String gameTimes = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-            cartModelList.add(new CartModel(String.valueOf(uid), mrkID, "8", numbersModelList.get(i).getNum(), "", "", "", "", gameName, gameType, points, playDateTypes, gameTimes));
+            cartModelList.add(new CartModel(String.valueOf(uid), mrkID, "8", numbersModelList.get(i).getNum(), "", "", "", "", gameType, gameName, points, playDate, gameTimes));
         }
         UpdateCartData();
     }
@@ -252,7 +252,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         // separate bookkeeping.
         total_play_amount = 0;
         for (int i = 0; i < cartModelList.size(); i++) {
-            total_play_amount = total_play_amount + (Integer.parseInt(cartModelList.get(i).getPoint()));
+            total_play_amount = total_play_amount + Integer.parseInt(cartModelList.get(i).getPoint());
         }
         if (total_play_amount != 0) {
             submit_btn.setText("SUBMIT BID (" + total_play_amount + ")");
@@ -260,10 +260,10 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
             submit_btn.setText("SUBMIT BID");
         }
         UpdateDummyWallet(total_play_amount);
-        single_digit.setText("");
+        red_bracket_digit.setText("");
         point.setText("");
-        single_digit.setFocusable(true);
-        single_digit.requestFocus();
+        red_bracket_digit.setFocusable(true);
+        red_bracket_digit.requestFocus();
     }
 
     private boolean isDigitExist(String bid_digit) {
@@ -275,7 +275,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getRedBracketNumbers() {
         for (int j = 0; j < 20; j++) {
             if (j < 10) {
                 // For j 0 to 9 the value repeats the digit, giving "00" up to "99".
@@ -447,22 +447,21 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         }
     }
 
-    private void InsertDataTmpData(String playDateTypes, String gameName, String bidDigit, String points, int uid, String mrkID, String gameTypes) {
+    private void InsertDataTmpData(String playDate, String gameType, String bidDigit, String points, int uid, String mrkID, String gameName) {
         String gameTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-        cartModelList.add(new CartModel(String.valueOf(uid), mrkID, "8", bidDigit, "", "", "", "", gameName, gameTypes, points, playDateTypes, gameTime));
+        cartModelList.add(new CartModel(String.valueOf(uid), mrkID, "8", bidDigit, "", "", "", "", gameType, gameName, points, playDate, gameTime));
         UpdateCartData();
     }
 
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> date = new ArrayList<>();
-        List<String> dayName = new ArrayList<>();
+        List<String> dayNames = new ArrayList<>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        simpleDateFormat.format(new Date());
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String day = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         date.add(currentDate);
-        dayName.add(day);
+        dayNames.add(day);
         for (int i = 1; i < 30; i++) {
             // Stops once four dates are collected by pushing i past the loop limit. Today is
             // always the first entry, whatever its weekday flag.
@@ -470,49 +469,49 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                 i = 30;
             } else {
                 Date actdate = new Date();
-                String getdate = getCalculatedDate("dd-MM-yyyy", i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy", i);
                 try {
-                    actdate = format.parse(getdate);
+                    actdate = format.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // Day names come from a formatter in English and are matched against English names,
                 // whatever the device's language.
-                String daynameing = simpleDateFormat.format(actdate);
-                if (daynameing.equals("Sunday")) {
+                String dayName = simpleDateFormat.format(actdate);
+                if (dayName.equals("Sunday")) {
                     if (sun.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Monday")) {
+                } else if (dayName.equals("Monday")) {
                     if (mon.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Tuesday")) {
+                } else if (dayName.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Wednesday")) {
+                } else if (dayName.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Thursday")) {
+                } else if (dayName.equals("Thursday")) {
                     if (thu.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Friday")) {
+                } else if (dayName.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
-                } else if (daynameing.equals("Saturday")) {
+                } else if (dayName.equals("Saturday")) {
                     if (sat.equals("Open")) {
-                        date.add(getdate);
-                        dayName.add(daynameing);
+                        date.add(dateStr);
+                        dayNames.add(dayName);
                     }
                 }
             }
@@ -543,7 +542,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         // Any single weekday marked Open recurs four times within the 29 days scanned, so one open
         // weekday is enough to fill the list. With none, only today's row is shown.
         d_first.setText(date.get(0));
-        d_first_day.setText(dayName.get(0));
+        d_first_day.setText(dayNames.get(0));
 
         if (date.size() < 4) {
             d_second_row.setVisibility(View.GONE);
@@ -551,13 +550,13 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
             d_fourth_row.setVisibility(View.GONE);
         } else {
             d_second.setText(date.get(1));
-            d_second_day.setText(dayName.get(1));
+            d_second_day.setText(dayNames.get(1));
 
             d_third.setText(date.get(2));
-            d_third_day.setText(dayName.get(2));
+            d_third_day.setText(dayNames.get(2));
 
             d_fourth.setText(date.get(3));
-            d_fourth_day.setText(dayName.get(3));
+            d_fourth_day.setText(dayNames.get(3));
         }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
@@ -625,7 +624,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
 
     private void Inits() {
         play_date = findViewById(R.id.play_date);
-        single_digit = findViewById(R.id.red_bracket_digit);
+        red_bracket_digit = findViewById(R.id.red_bracket_digit);
         point = findViewById(R.id.point);
         add_btn = findViewById(R.id.btn_add);
         submit_btn = findViewById(R.id.btn_submit);
@@ -647,8 +646,8 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
     }
 
     private void getWalletAmount(int uid) {
-        Call<ResultResponse> getUpByMoNo = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
-        getUpByMoNo.enqueue(new Callback<ResultResponse>() {
+        Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
+        call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {
@@ -677,8 +676,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the cached balance at once; the request just started updates it when it returns.
-        String walletValue = wallet_amount + "/-";
-        wallet_amount_tv.setText(walletValue);
+        wallet_amount_tv.setText(wallet_amount + "/-");
         wallet_amount_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
