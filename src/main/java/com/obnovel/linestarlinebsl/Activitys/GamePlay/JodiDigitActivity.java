@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -253,8 +252,6 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         List<String> dateList= new ArrayList<>(); List<String> dayList=new ArrayList<>();
         // Weekday names are formatted in English, as the comparisons below expect ("Sunday").
         final SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        Date dateNow = new Date();
-        String current_Date = sdf2.format(dateNow);
         final String now = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         final String nowDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -267,46 +264,46 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                 break;
             }else{
                 Date convertedDate = new Date();
-                String datess = getCalculatedDate("dd-MM-yyyy",i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy",i);
                 try {
-                    convertedDate = sdf.parse(datess);
+                    convertedDate = sdf.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 String day = sdf2.format(convertedDate);
                 if (day.equals("Sunday")){
                     if (sun.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 } else if (day.equals("Monday")){
                     if (mon.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }else if (day.equals("Tuesday")){
                     if (tue.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }else if (day.equals("Wednesday")){
                     if (wed.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 } else if (day.equals("Thursday")){
                     if (thu.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }else if (day.equals("Friday")){
                     if (fri.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }else if(day.equals("Saturday")){
                     if (sat.equals("Open")){
-                        dateList.add(datess);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
@@ -497,17 +494,17 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     // Brings the reserved amount in line with the cart total, returning the difference to the wallet
     private void UpdateDummyWallet(int total_play_amount) {
         if (dumyWalletAmount != total_play_amount){
-            int dummy = dumyWalletAmount - total_play_amount;
-            wallet_amount = wallet_amount+dummy;
-            dumyWalletAmount =  dumyWalletAmount-dummy;
+            int diff = dumyWalletAmount - total_play_amount;
+            wallet_amount = wallet_amount+diff;
+            dumyWalletAmount =  dumyWalletAmount-diff;
         }
     }
 
-    private void InsertDataTmpData(String playingDate, String open_type, String digits, String point_, int uid, String mrk_id, String tableName) {
+    private void InsertDataTmpData(String playingDate, String gameType, String digits, String point_, int uid, String mrk_id, String gameName) {
         String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
         // Fields are positional in the CartModel constructor; "Jodi" fills the open/close slot and
-        // the table name tags the bet type.
-        cartModelList.add(new CartModel(String.valueOf(uid),mrk_id,"2",digits,"","","","",open_type,tableName,point_,playingDate,currentTime));
+        // gameName tags the bet type.
+        cartModelList.add(new CartModel(String.valueOf(uid),mrk_id,"2",digits,"","","","",gameType,gameName,point_,playingDate,currentTime));
         UpdateCartData();
     }
 
@@ -588,12 +585,11 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.user_wallet_menu, menu);
+        getMenuInflater().inflate(R.menu.user_wallet_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.wallet_amount);
-        View actionView1 = MenuItemCompat.getActionView(menuItem);
+        View actionView = MenuItemCompat.getActionView(menuItem);
         // The balance view lives in the menu's action view, not in the activity layout.
-        wallet_amount_tv = actionView1.findViewById(R.id.wallet_am);
+        wallet_amount_tv = actionView.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // This shows the current local value at once; the fetch above replaces it when it returns.
         wallet_amount_tv.setText(wallet_amount+"");

@@ -335,10 +335,10 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
         // wallet_amount. Example: 150 reserved and a 50-point entry deleted leaves a total of 100,
         // so 50 returns to the wallet and 100 stays reserved.
         if (dumyWalletAmount != total_play_amount){
-            int amountTopPlay = dumyWalletAmount - total_play_amount;
+            int diff = dumyWalletAmount - total_play_amount;
 
-            wallet_amount = wallet_amount + amountTopPlay;
-            dumyWalletAmount = dumyWalletAmount - amountTopPlay;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
@@ -509,12 +509,12 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
         Date date = new Date();
         String DayName = simpledateformat.format(date);
         String cdate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String Current_Date_Name = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // Today is always the first choice, whatever its weekday flag says.
         playDateList.add(cdate);
-        dayNameList.add(Current_Date_Name);
+        dayNameList.add(todayName);
 
         // Collect today plus the next three days on which the market is open
         for (int i = 1; i < 30; i++) {
@@ -525,10 +525,10 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
                 break;
             }
 
-            String day = getCalculatedDate("dd-MM-yyyy", i);
+            String dateStr = getCalculatedDate("dd-MM-yyyy", i);
             Date date1 = new Date();
             try {
-                date1 = sdf.parse(day);
+                date1 = sdf.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -537,38 +537,38 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
 
             if (DayName.equals("Sunday")) {
                 if (sun.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             } else if (DayName.equals("Monday")) {
                 if (mon.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             } else if (DayName.equals("Tuesday")) {
                 if (tue.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             } else if (DayName.equals("Wednesday")) {
                 if (wed.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
 
             } else if (DayName.equals("Thursday")) {
                 if (thu.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             } else if (DayName.equals("Friday")) {
                 if (fri.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             } else if (DayName.equals("Saturday")) {
                 if (sat.equals("Open")){
-                    playDateList.add(day);
+                    playDateList.add(dateStr);
                     dayNameList.add(DayName);
                 }
             }

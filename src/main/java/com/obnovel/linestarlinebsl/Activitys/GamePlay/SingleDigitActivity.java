@@ -163,7 +163,7 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                 String playDate = play_date.getText().toString();
                 String gameType = game_type.getText().toString();
                 String sdigit = single_digit.getText().toString();
-                String point1 = point.getText().toString();
+                String points = point.getText().toString();
 
 
                 // These placeholder texts mark an unselected date or game type, so they must match
@@ -176,17 +176,17 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                     single_digit.setError("Single Digits Required ! !");
                     single_digit.requestFocus();
                     single_digit.setFocusable(true);
-                } else if (point1.equals("")) {
+                } else if (points.equals("")) {
                     point.setError("Point Required !");
                     point.requestFocus();
                     point.setFocusable(true);
-                } else if (checkBalance(point1)) {
+                } else if (checkBalance(points)) {
 
                     if (isInternetConnction()) {
                         // Entries below 10 points are rejected here, after network availability is
                         // confirmed.
-                        if (Integer.parseInt(point1) >= 10) {
-                            InsertDataTmpData(playDate, gameType, sdigit, point1, uid, mrk_id, "SingleDigit");
+                        if (Integer.parseInt(points) >= 10) {
+                            InsertDataTmpData(playDate, gameType, sdigit, points, uid, mrk_id, "SingleDigit");
                         } else {
                             UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
@@ -272,13 +272,12 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
      * exactly "Open". Today is always listed, whatever its own flag. With no open weekday, today
      * is the only entry and the dialog hides its other rows.
      */
-    private void showSpinnerPayDate(String mrk_id, String sUn, String mON, String tue, String wed, String tHU, String fri, String sAT) {
+    private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
         List<String> selectDates = new ArrayList<>();
         List<String> selectDays = new ArrayList<>();
 
         // Formats in English, as the branches below compare against English day names.
-        SimpleDateFormat foramt = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        foramt.format(new Date());
+        SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String dateNow = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
 
         String dayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
@@ -290,50 +289,50 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
             if (selectDates.size() == 4) {
                 i = 30;
             } else {
-                String getDateDiffrence = getCalculatedDate("dd-MM-yyyy", i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy", i);
                 Date inputDate = new Date();
                 try {
-                    inputDate = simpleDateFormat1.parse(getDateDiffrence);
+                    inputDate = simpleDateFormat1.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                String dayName1 = foramt.format(inputDate);
+                String dayName1 = dayNameFormat.format(inputDate);
                 if (dayName1.equals("Sunday")) {
-                    if (sUn.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                    if (sun.equals("Open")) {
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
                 } else if (dayName1.equals("Monday")) {
-                    if (mON.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                    if (mon.equals("Open")) {
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
 
                 } else if (dayName1.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
                 } else if (dayName1.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
 
                     }
                 } else if (dayName1.equals("Thursday")) {
-                    if (tHU.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                    if (thu.equals("Open")) {
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
                 } else if (dayName1.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
                 } else if (dayName1.equals("Saturday")) {
-                    if (sAT.equals("Open")) {
-                        selectDates.add(getDateDiffrence);
+                    if (sat.equals("Open")) {
+                        selectDates.add(dateStr);
                         selectDays.add(dayName1);
                     }
                 }
@@ -557,9 +556,9 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
     private void UpdateDummyWallet(int total_play_amount) {
 
         if (dumyWalletAmount != total_play_amount) {
-            int diffrence = dumyWalletAmount - total_play_amount;
-            wallet_amount = wallet_amount + diffrence;
-            dumyWalletAmount = dumyWalletAmount - diffrence;
+            int diff = dumyWalletAmount - total_play_amount;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
 
     }
@@ -569,11 +568,11 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
      * Stamps each entry with the local time at the moment it is added, not at submit. The cart
      * total is computed from the points string, so it must hold a whole number.
      */
-    private void InsertDataTmpData(String date, String gameType, String digit, String points, int uid, String marketID, String madnessFormat) {
+    private void InsertDataTmpData(String date, String gameType, String digit, String points, int uid, String marketID, String gameName) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         String localTime = simpleDateFormat.format(new Date()); // current local time
         cartModelList.add(
-                new CartModel(String.valueOf(uid), marketID, "1", digit, "", "", "", "", gameType, madnessFormat,
+                new CartModel(String.valueOf(uid), marketID, "1", digit, "", "", "", "", gameType, gameName,
                         points, date, localTime));
         UpdateCartData();
     }
