@@ -119,7 +119,7 @@ public class GamesActivity extends BaseActivity {
                 if(isInternetConnction()){
                     // Jodi-type games open only while the open time has not yet passed. After that
                     // the tap shows the closed message instead.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i = new Intent(GamesActivity.this,JodiDigitActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -147,7 +147,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
                 if(isInternetConnction()){
                     // Gated like jodi: refused once the open time has passed.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i =new Intent(GamesActivity.this,RedBracketActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -176,7 +176,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
                 if(isInternetConnction()){
                     // Half sangam is gated on the open time in the same way.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i =new Intent(GamesActivity.this,HalfSangamActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -204,7 +204,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
                 if(isInternetConnction()){
                     // Full sangam is gated on the open time in the same way.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i =new Intent(GamesActivity.this,FullSangamActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -304,7 +304,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
                 if(isInternetConnction()){
                     // Jodi family is gated on the open time in the same way.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i=new Intent(GamesActivity.this,JodiFamilyActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -455,7 +455,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
                 if(isInternetConnction()){
                     // Digit based jodi is gated on the open time in the same way.
-                    if(MarketIsClosed(openDateTime)){
+                    if(isBeforeOpenTime(openDateTime)){
                         Intent i=new Intent(GamesActivity.this, DigitBasedJodiActivity.class);
                         i.putExtra("mrk_id",mrk_id);
                         i.putExtra("openDateTime",openDateTime);
@@ -559,7 +559,7 @@ public class GamesActivity extends BaseActivity {
     }
 
     // True while the open time has not yet passed
-    private boolean MarketIsClosed( String openDateTimeee){
+    private boolean isBeforeOpenTime( String openTime){
         // Open times must use this exact pattern: two-digit day, month, four-digit year, then a
         // 24-hour clock with seconds, separated by dashes and colons.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -572,7 +572,7 @@ public class GamesActivity extends BaseActivity {
         // activity was created.
         try {
             curDate = sdf.parse(currentDateandTime);
-            openDateTimes = sdf.parse(openDateTimeee); //open time
+            openDateTimes = sdf.parse(openTime); //open time
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -582,7 +582,7 @@ public class GamesActivity extends BaseActivity {
     }
 
     // Polls once a second and switches the game type once the open time has passed
-    private void checkMarketStatus(String openDateTimeee, String closeDateTimeee) {
+    private void checkMarketStatus(String openTime, String closeTime) {
         // One formatter is created per call and used for every tick of this thread.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         thread = new Thread() {
@@ -597,7 +597,7 @@ public class GamesActivity extends BaseActivity {
                         // passed.
                         Thread.sleep(1000);
                         // The checks and the write to game_types run on the main thread. The click
-                        // handlers and MarketIsClosed read and write the same fields there, so no
+                        // handlers and isBeforeOpenTime read and write the same fields there, so no
                         // locking is needed.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -611,14 +611,14 @@ public class GamesActivity extends BaseActivity {
                                     // The formatter is shared across ticks, but every tick runs on
                                     // the main thread, so it is never used by two threads at once.
                                     curDate = formatter.parse(currentDateandTime);
-                                    openDateTimes = formatter.parse(openDateTimeee);
+                                    openDateTimes = formatter.parse(openTime);
                                     // The close time is parsed on every tick even though only the
                                     // open time decides the switch below.
-                                    closeDateTimes = formatter.parse(closeDateTimeee);
+                                    closeDateTimes = formatter.parse(closeTime);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                // Strict greater-than mirrors the less-or-equal in MarketIsClosed,
+                                // Strict greater-than mirrors the less-or-equal in isBeforeOpenTime,
                                 // so the game type switches at the same moment that check starts
                                 // returning false. Because polling runs once a second, there can
                                 // be up to a second in which the gated tiles already refuse but
@@ -628,8 +628,6 @@ public class GamesActivity extends BaseActivity {
                                     // once the open time passes, every later launch from this
                                     // screen sends "open_close".
                                     openMarketClosed();
-                                    long open_datetime = curDate.getTime();
-                                    long close_datetime = closeDateTimes.getTime();
                                 }
                             }
                         });
