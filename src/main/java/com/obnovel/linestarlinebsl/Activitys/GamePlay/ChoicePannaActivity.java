@@ -990,13 +990,11 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
         // Weekday names are formatted in English, as the names compared below are.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        Date CdateTime = new Date();
-        String currentDay = simpleDateFormat.format(CdateTime); // Current Day
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()); // Current Date
 
         // Get Current Day
         String day = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
-        SimpleDateFormat availableDate = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         // Today is always the first choice, whatever its weekday flag says.
         dates.add(currentDate);
@@ -1010,48 +1008,48 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 break; // Loop Stop
             } else {
                 Date date = new Date();
-                String new_date = getCalculatedDate("dd-MM-yyyy",i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy",i);
                 try {
-                    date = availableDate.parse(new_date);
+                    date = dateFormat.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String days = simpleDateFormat.format(date);
+                String dayName = simpleDateFormat.format(date);
 
-                if(days.equals("Sunday")) {
+                if(dayName.equals("Sunday")) {
                     if(sun.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Monday")) {
+                } else if(dayName.equals("Monday")) {
                     if(mon.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Tuesday")) {
+                } else if(dayName.equals("Tuesday")) {
                     if(tue.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Wednesday")) {
+                } else if(dayName.equals("Wednesday")) {
                     if(wed.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Thursday")) {
+                } else if(dayName.equals("Thursday")) {
                     if(thu.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Friday")) {
+                } else if(dayName.equals("Friday")) {
                     if(fri.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
-                } else if(days.equals("Saturday")) {
+                } else if(dayName.equals("Saturday")) {
                     if(sat.equals("Open")) {
-                        dates.add(new_date);
-                        day_names.add(days);
+                        dates.add(dateStr);
+                        day_names.add(dayName);
                     }
                 }
 
@@ -1182,8 +1180,8 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
     }
 
     @Override
-    public void DeleteCart(int id) {
-        cartModelList.remove(id);
+    public void DeleteCart(int position) {
+        cartModelList.remove(position);
         UpdateCartData();
     }
 
