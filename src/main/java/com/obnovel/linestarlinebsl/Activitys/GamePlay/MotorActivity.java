@@ -233,10 +233,10 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                String psdate =  play_date.getText().toString(),
-                        pgtype = game_type.getText().toString(),
-                        psdg =  single_digit.getText().toString(),
-                        pprice =  point.getText().toString(),
+                String playDate =  play_date.getText().toString(),
+                        gameType = game_type.getText().toString(),
+                        digits =  single_digit.getText().toString(),
+                        points =  point.getText().toString(),
                         gametype =  "",
                         gametypecode="";
 
@@ -251,28 +251,28 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
                 // These are the placeholder texts from the layout. While they remain, no date or
                 // game type has been chosen.
-                if(psdate.equals("SELECT DATE")){
+                if(playDate.equals("SELECT DATE")){
                     dialogBox.ShowDialogBox("Please Select Date","error");
-                }else if (pgtype.equals("SELECT GAME TYPE")) {
+                }else if (gameType.equals("SELECT GAME TYPE")) {
                     dialogBox.ShowDialogBox("Please Select Game Type","error");
-                } else if (psdg.equals("")) {
+                } else if (digits.equals("")) {
                     single_digit.setError("Digits Required ! !");
                     single_digit.requestFocus();
                     single_digit.setFocusable(true);
-                }else if (psdg.length() < 4) {
+                }else if (digits.length() < 4) {
                     single_digit.setError("Minimum 4 Digits Required ! !");
                     single_digit.requestFocus();
                     single_digit.setFocusable(true);
-                } else if (pprice.equals("")) {
+                } else if (points.equals("")) {
                     point.setError("Point Required !");
                     point.requestFocus();
                     point.setFocusable(true);
-                }else if (checkBalance(pprice)) {
+                }else if (checkBalance(points)) {
                         if (isInternetConnction()) {
 
                             // The minimum of 10 applies to each number's point, not to the total.
-                            if(Integer.parseInt(pprice) >= 10) {
-                                InsertDataTmpData(psdate, pgtype, psdg, pprice, uid, mrk_id, gametype, gametypecode);
+                            if(Integer.parseInt(points) >= 10) {
+                                InsertDataTmpData(playDate, gameType, digits, points, uid, mrk_id, gametype, gametypecode);
                             }
                             else{
                                 UpdateDummyWallet(total_play_amount);
@@ -406,16 +406,14 @@ public class MotorActivity extends BaseActivity implements CartListner {
         List<String> dayList = new ArrayList<String>();
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        String strDate = sdf.format(new Date());
 
-        String c = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
 
-        Date d = new Date();
-        String c2 = new SimpleDateFormat("EEEE", Locale.getDefault()).format(d);
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
 
-        dateList.add(c);
-        dayList.add(c2);
+        dateList.add(today);
+        dayList.add(todayName);
 
         // collect today plus the next three days on which the market is open
         for(int i = 1; i < 30; i++){
@@ -430,9 +428,9 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
                 // The date is formatted and parsed back, giving that day at midnight. Only its
                 // weekday name is used.
-                String dates = getCalculatedDate("dd-MM-yyyy",i);
+                String dateStr = getCalculatedDate("dd-MM-yyyy",i);
                 try {
-                    date = simpleDateFormat.parse(dates);
+                    date = simpleDateFormat.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -441,43 +439,43 @@ public class MotorActivity extends BaseActivity implements CartListner {
                 // The weekday names are compared as English strings. sdf formats them in English.
                 if(day.equals("Sunday")){
                     if (sun.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Monday")){
                     if(mon.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Tuesday")){
                     if(tue.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Wednesday")){
                     if(wed.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Thursday")){
                     if(thu.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Friday")){
                     if(fri.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
                 else if(day.equals("Saturday")){
                     if(sat.equals("Open")){
-                        dateList.add(dates);
+                        dateList.add(dateStr);
                         dayList.add(day);
                     }
                 }
@@ -504,7 +502,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
 
 
-        final TextView dfirst,dsecond,dthird,dfourth,ds_f_day,ds_s_day,ds_t_day,ds_f_fay;
+        final TextView dfirst,dsecond,dthird,dfourth,dfirstday,dsecondday,dthirdday,dfourthday;
 
 
         //find Date
@@ -514,15 +512,15 @@ public class MotorActivity extends BaseActivity implements CartListner {
         dfourth = dialog.findViewById(R.id.d_fourth);
 
         //find Day
-        ds_f_day = dialog.findViewById(R.id.d_first_day);
-        ds_s_day = dialog.findViewById(R.id.d_second_day);
-        ds_t_day = dialog.findViewById(R.id.d_third_day);
-        ds_f_fay = dialog.findViewById(R.id.d_fourth_day);
+        dfirstday = dialog.findViewById(R.id.d_first_day);
+        dsecondday = dialog.findViewById(R.id.d_second_day);
+        dthirdday = dialog.findViewById(R.id.d_third_day);
+        dfourthday = dialog.findViewById(R.id.d_fourth_day);
 
         //set Data
         dfirst.setText(dateList.get(0));
 
-        ds_f_day.setText(dayList.get(0));
+        dfirstday.setText(dayList.get(0));
 
         if (dateList.size() < 4) {
             dsecondrow.setVisibility(View.GONE);
@@ -530,13 +528,13 @@ public class MotorActivity extends BaseActivity implements CartListner {
             dfourthrow.setVisibility(View.GONE);
         } else {
             dsecond.setText(dateList.get(1));
-            ds_s_day.setText(dayList.get(1));
+            dsecondday.setText(dayList.get(1));
 
             dthird.setText(dateList.get(2));
-            ds_t_day.setText(dayList.get(2));
+            dthirdday.setText(dayList.get(2));
 
             dfourth.setText(dateList.get(3));
-            ds_f_fay.setText(dayList.get(3));
+            dfourthday.setText(dayList.get(3));
         }
 
 
@@ -547,7 +545,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
                 // Only the date equal to today keeps the game types passed in. Any later date
                 // allows both Open and Close.
-                if(c.equals(dateList.get(0))){
+                if(today.equals(dateList.get(0))){
                     newgame_types = game_types;
                 }
                 else{
@@ -564,7 +562,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if(c.equals(dateList.get(1))){
+                if(today.equals(dateList.get(1))){
                     newgame_types = game_types;
                 }
                 else{
@@ -581,7 +579,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if(c.equals(dateList.get(2))){
+                if(today.equals(dateList.get(2))){
                     newgame_types = game_types;
                 }
                 else{
@@ -598,7 +596,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if(c.equals(dateList.get(3))){
+                if(today.equals(dateList.get(3))){
                     newgame_types = game_types;
                 }
                 else{
@@ -759,7 +757,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
      * costing the entered point. The SP branch uses three different digits. The other branch uses
      * one digit twice plus another.
      */
-    private void InsertDataTmpData(String psdate, String pgtype, String psdg, String pprice,int uid, String market_id, String gametype,String gametypecode) {
+    private void InsertDataTmpData(String playDate, String gameType, String digits, String points,int uid, String market_id, String gametype,String gametypecode) {
 
         String num1;
 
@@ -767,8 +765,8 @@ public class MotorActivity extends BaseActivity implements CartListner {
         arrangenumberlist.clear();
         tmpnumberModelList.clear();
 
-        for (int i = 0; i < psdg.length(); i++){
-            numberModelList.add(new NumbersModel("", String.valueOf(psdg.charAt(i)),""));
+        for (int i = 0; i < digits.length(); i++){
+            numberModelList.add(new NumbersModel("", String.valueOf(digits.charAt(i)),""));
         }
 
 
@@ -914,7 +912,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
                 // Every row from one add shares the same game type, point, play date and time
                 // string.
-                cartModelList.add(new CartModel(String.valueOf(user.getUr_id()), getIntent().getStringExtra("mrk_id"), gametypecode, numbersModelList.get(i).getNum(), "", "", "", "", pgtype, gametype, point.getText().toString(), play_date.getText().toString(),ctime));
+                cartModelList.add(new CartModel(String.valueOf(user.getUr_id()), getIntent().getStringExtra("mrk_id"), gametypecode, numbersModelList.get(i).getNum(), "", "", "", "", gameType, gametype, point.getText().toString(), play_date.getText().toString(),ctime));
 
             }
 
