@@ -149,7 +149,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         checkMarketStatus(openDateTime,closeDateTime,game_types);
 
         // Fills numbers before the adapter below uses it for suggestions.
-        getSinglePannaNumbers();
+        getPannaNumbers();
 
         ArrayAdapter<Object> adapter = new ArrayAdapter<>(PannaFamilyActivity.this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
@@ -382,26 +382,26 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                 String b = String.valueOf(selected_digit.charAt(1));
                 String c = String.valueOf(selected_digit.charAt(2));
 
-                String game_type, rate;
+                String gameName, gameId;
 
                 // Digits arrive sorted with zeros last, so equal digits are always adjacent and
                 // a==c never needs its own test.
                 if (a.equals(b) && a.equals(c)) {
-                    game_type = "triplePanna";
-                    rate = "5";
+                    gameName = "triplePanna";
+                    gameId = "5";
                 } else if (a.equals(b) || b.equals(c)) {
-                    game_type = "doublePanna";
-                    rate = "4";
+                    gameName = "doublePanna";
+                    gameId = "4";
                 } else {
-                    game_type = "singlePanna";
-                    rate = "3";
+                    gameName = "singlePanna";
+                    gameId = "3";
                 }
 
                 // Each cart entry carries the time it was added, in HH:mm:ss.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                 String cur_time = simpleDateFormat.format(new Date());
 
-                cartModelList.add(new CartModel(String.valueOf(uid),  mrk_id, rate,  selected_digit, "", "", "", "",  selected_game_type,  game_type,  selected_point,  selected_date, cur_time));
+                cartModelList.add(new CartModel(String.valueOf(uid),  mrk_id, gameId,  selected_digit, "", "", "", "",  selected_game_type,  gameName,  selected_point,  selected_date, cur_time));
             }
 
             // The shared list is emptied so the next family starts from nothing.
@@ -431,7 +431,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
      * moved last, e.g. 123, 120, 112, 122, 110, 100, 111. Other orderings of the same digits, such
      * as 102, 210 or 211, are left out.
      */
-    private void getSinglePannaNumbers() {
+    private void getPannaNumbers() {
         numbersModelList.clear();
         for(int i=100;i<1000;i++){
             String cnum = String.valueOf(i);
@@ -533,72 +533,71 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
      * Offers four play dates: today, then the next days within 29 whose weekday flag is "Open".
      */
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
-        List<String> spinnnerStringList = new ArrayList<>();
-        List<String> spinnnerStringListDay = new ArrayList<>();
+        List<String> dates = new ArrayList<>();
+        List<String> dayNames = new ArrayList<>();
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        sdf.format(new Date());
 
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String dow = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
 
-        spinnnerStringList.add(currentDate);
-        spinnnerStringListDay.add(dow);
+        dates.add(currentDate);
+        dayNames.add(dow);
 
         // Any 29 days contain each weekday four times, so one weekday flagged "Open" fills the last
         // three slots. With none, today is the only entry and the dialog hides the other rows.
         for (int i = 1; i < 30; i++) {
 
-            if(spinnnerStringList.size() == 4){
+            if(dates.size() == 4){
                 break;
             }
 
-            Date strDate = new Date();
+            Date date = new Date();
             String tempDate = getCalculatedDate("dd-MM-yyyy", i);
             try {
-                strDate = sdfDate.parse(tempDate);
+                date = sdfDate.parse(tempDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            String today = sdf.format(strDate);
+            String dayName = sdf.format(date);
 
-            if (today.equals("Sunday")) {
+            if (dayName.equals("Sunday")) {
                 if (sun.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Monday")) {
+            } else if (dayName.equals("Monday")) {
                 if (mon.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Tuesday")) {
+            } else if (dayName.equals("Tuesday")) {
                 if (tue.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Wednesday")) {
+            } else if (dayName.equals("Wednesday")) {
                 if (wed.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Thursday")) {
+            } else if (dayName.equals("Thursday")) {
                 if (thu.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Friday")) {
+            } else if (dayName.equals("Friday")) {
                 if (fri.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
-            } else if (today.equals("Saturday")) {
+            } else if (dayName.equals("Saturday")) {
                 if (sat.equals("Open")) {
-                    spinnnerStringList.add(tempDate);
-                    spinnnerStringListDay.add(today);
+                    dates.add(tempDate);
+                    dayNames.add(dayName);
                 }
             }
 
@@ -626,22 +625,22 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(spinnnerStringList.get(0));
-        d_first_day.setText(spinnnerStringListDay.get(0));
+        d_first.setText(dates.get(0));
+        d_first_day.setText(dayNames.get(0));
 
-        if (spinnnerStringList.size() < 4) {
+        if (dates.size() < 4) {
             second_row.setVisibility(View.GONE);
             third_row.setVisibility(View.GONE);
             fourth_row.setVisibility(View.GONE);
         } else {
-            d_second.setText(spinnnerStringList.get(1));
-            d_second_day.setText(spinnnerStringListDay.get(1));
+            d_second.setText(dates.get(1));
+            d_second_day.setText(dayNames.get(1));
 
-            d_third.setText(spinnnerStringList.get(2));
-            d_third_day.setText(spinnnerStringListDay.get(2));
+            d_third.setText(dates.get(2));
+            d_third_day.setText(dayNames.get(2));
 
-            d_fourth.setText(spinnnerStringList.get(3));
-            d_fourth_day.setText(spinnnerStringListDay.get(3));
+            d_fourth.setText(dates.get(3));
+            d_fourth_day.setText(dayNames.get(3));
         }
 
 
@@ -654,13 +653,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
                 // Today keeps the market's own game_types; any later date allows both Open and
                 // Close.
-                if (currentDate.equals(spinnnerStringList.get(0))) {
+                if (currentDate.equals(dates.get(0))) {
                     newgame_types = game_types;
                 }else {
                     newgame_types = "both";
                 }
 
-                play_date.setText(spinnnerStringList.get(0));
+                play_date.setText(dates.get(0));
                 dialog.dismiss();
             }
         });
@@ -669,13 +668,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if (currentDate.equals(spinnnerStringList.get(1))) {
+                if (currentDate.equals(dates.get(1))) {
                     newgame_types = game_types;
                 }else {
                     newgame_types = "both";
                 }
 
-                play_date.setText(spinnnerStringList.get(1));
+                play_date.setText(dates.get(1));
                 dialog.dismiss();
             }
         });
@@ -684,13 +683,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if (currentDate.equals(spinnnerStringList.get(2))) {
+                if (currentDate.equals(dates.get(2))) {
                     newgame_types = game_types;
                 }else {
                     newgame_types = "both";
                 }
 
-                play_date.setText(spinnnerStringList.get(2));
+                play_date.setText(dates.get(2));
                 dialog.dismiss();
             }
         });
@@ -701,13 +700,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if (currentDate.equals(spinnnerStringList.get(3))) {
+                if (currentDate.equals(dates.get(3))) {
                     newgame_types = game_types;
                 }else {
                     newgame_types = "both";
                 }
 
-                play_date.setText(spinnnerStringList.get(3));
+                play_date.setText(dates.get(3));
                 dialog.dismiss();
             }
         });
@@ -839,9 +838,9 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
      */
     private void UpdateDummyWallet(int total_play_amount) {
         if(dumyWalletAmount != total_play_amount){
-            int count_wallet = dumyWalletAmount - total_play_amount;
-            wallet_amount = wallet_amount + count_wallet;
-            dumyWalletAmount = dumyWalletAmount - count_wallet;
+            int diff = dumyWalletAmount - total_play_amount;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
