@@ -150,7 +150,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         checkMarketStatus(openDateTime, closeDateTime, game_types);
 
         //for getting jodi digit numbers
-        getSinglePannaNumbers();
+        getJodiNumbers();
 
         //used type for show auto suggest number
         ArrayAdapter adapter = new ArrayAdapter(this,
@@ -369,7 +369,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
     }
 
     //get jodi pana numbers
-    private void getSinglePannaNumbers() {
+    private void getJodiNumbers() {
         for (int i=0;i<=9;i++){
             for (int j=0;j<=9;j++){
                 numbers.add(""+i+j);
@@ -413,19 +413,18 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
 
     //show date in dialog box for Game Play
     private void showSpinnerPayDate( String mrk_id,String sun,String mon,String tue,String wed,String thu,String fri,String sat) {
-        final List<String> days = new ArrayList<String>();
-        final List<String> day = new ArrayList<String>();
+        final List<String> dates = new ArrayList<String>();
+        final List<String> dayNames = new ArrayList<String>();
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
-        simpleDateformat.format(new Date());
         final String currentDateMonthyr = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         String currentDayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        days.add(currentDateMonthyr);
-        day.add(currentDayName);
+        dates.add(currentDateMonthyr);
+        dayNames.add(currentDayName);
 
         for (int i=1;i<30;i++){
             // Setting i to 30 ends the loop once four dates are collected.
-            if (days.size()==4){
+            if (dates.size()==4){
                 i=30;
             }
             else {
@@ -443,56 +442,56 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
                 {
                     if (sun.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Monday"))
                 {
                     if (mon.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Tuesday"))
                 {
                     if (tue.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Wednesday"))
                 {
                     if (wed.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Thursday"))
                 {
                     if (thu.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Friday"))
                 {
                     if (fri.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
                 else if (DayName.equals("Saturday"))
                 {
                     if (sat.equals("Open"))
                     {
-                        days.add(DateMonthyr);
-                        day.add(DayName);
+                        dates.add(DateMonthyr);
+                        dayNames.add(DayName);
                     }
                 }
             }
@@ -521,35 +520,35 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         t_d=dialog.findViewById(R.id.d_third_day);
         fo_d=dialog.findViewById(R.id.d_fourth_day);
 
-        first.setText(days.get(0));
-        f_d.setText(day.get(0));
+        first.setText(dates.get(0));
+        f_d.setText(dayNames.get(0));
 
-        if (days.size() < 4) {
+        if (dates.size() < 4) {
             second_ver.setVisibility(View.GONE);
             third_ver.setVisibility(View.GONE);
             fourth_ver.setVisibility(View.GONE);
         } else {
-            second.setText(days.get(1));
-            s_d.setText(day.get(1));
+            second.setText(dates.get(1));
+            s_d.setText(dayNames.get(1));
 
-            third.setText(days.get(2));
-            t_d.setText(day.get(2));
+            third.setText(dates.get(2));
+            t_d.setText(dayNames.get(2));
 
-            fourth.setText(days.get(3));
-            fo_d.setText(day.get(3));
+            fourth.setText(dates.get(3));
+            fo_d.setText(dayNames.get(3));
         }
 
         first_ver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Today keeps the market's own type. Any later date counts as "both".
-                if(currentDateMonthyr.equals(days.get(0))){
+                if(currentDateMonthyr.equals(dates.get(0))){
                     newgame_types=game_types;
                 }
                 else{
                     newgame_types="both";
                 }
-                play_date.setText(days.get(0));
+                play_date.setText(dates.get(0));
                 dialog.dismiss();
             }
         });
@@ -557,13 +556,13 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         second_ver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(currentDateMonthyr.equals(days.get(1))){
+                if(currentDateMonthyr.equals(dates.get(1))){
                     newgame_types=game_types;
                 }
                 else{
                     newgame_types="both";
                 }
-                play_date.setText(days.get(1));
+                play_date.setText(dates.get(1));
                 dialog.dismiss();
             }
         });
@@ -571,13 +570,13 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         third_ver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(currentDateMonthyr.equals(days.get(2))){
+                if(currentDateMonthyr.equals(dates.get(2))){
                     newgame_types=game_types;
                 }
                 else{
                     newgame_types="both";
                 }
-                play_date.setText(days.get(2));
+                play_date.setText(dates.get(2));
                 dialog.dismiss();
             }
         });
@@ -586,13 +585,13 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
 
-                if(currentDateMonthyr.equals(days.get(3))){
+                if(currentDateMonthyr.equals(dates.get(3))){
                     newgame_types=game_types;
                 }
                 else{
                     newgame_types="both";
                 }
-                play_date.setText(days.get(3));
+                play_date.setText(dates.get(3));
                 dialog.dismiss();
             }
         });
@@ -670,9 +669,9 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner {
         // Stopping the ticker keeps later ticks from opening more warning dialogs.
         thread.interrupt();
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(this);
-        View author_view = getLayoutInflater().inflate(R.layout.warning_market_close,null);
-        MaterialButton ok_btn=author_view.findViewById(R.id.ok_btn);
-        alertdialogbuilder.setView(author_view);
+        View dialogView = getLayoutInflater().inflate(R.layout.warning_market_close,null);
+        MaterialButton ok_btn=dialogView.findViewById(R.id.ok_btn);
+        alertdialogbuilder.setView(dialogView);
         final AlertDialog dialog = alertdialogbuilder.create();
         // Only the OK button, which leaves the screen, dismisses the warning.
         dialog.setCancelable(false);
