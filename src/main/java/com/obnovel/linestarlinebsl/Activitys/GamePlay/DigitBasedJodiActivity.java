@@ -531,7 +531,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     }
 
     private boolean checkBalance(String total_amount) {
-        boolean b;
+        boolean hasBalance;
         // The balance must strictly exceed the cost, so a balance equal to the cost is refused. On
         // success the cost moves from wallet_amount into dumyWalletAmount, keeping it reserved for
         // the unsubmitted cart.
@@ -539,12 +539,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
             wallet_amount = wallet_amount - Integer.parseInt(total_amount);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(total_amount);
 
-            b = true;
+            hasBalance = true;
         } else {
 
-            b = false;
+            hasBalance = false;
         }
-        return b;
+        return hasBalance;
 
     }
 
@@ -636,30 +636,29 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     private void showSpinnerPayDate(String id, String sun, String mon, String tue, String wed, String thu
             , String fri, String sat) {
 
-        List<String> data = new ArrayList<String>();
-        List<String> day1 = new ArrayList<String>();
+        List<String> dates = new ArrayList<String>();
+        List<String> dayNames = new ArrayList<String>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        String day = simpleDateFormat.format(new Date());
 
-        String selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
 
-        String selectedday = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 
-        data.add(selectedDate);
-        day1.add(selectedday);
+        dates.add(today);
+        dayNames.add(todayName);
 
         // Today is always listed first, whatever its weekday flag. Only later days whose flag is
         // exactly "Open" are added, until four entries exist; setting i to 30 ends the loop. With
         // no open weekday, today is the only entry and rows two to four are hidden below.
         for (int i = 1; i < 30; i++) {
             Date date = new Date();
-            if (data.size() == 4) {
+            if (dates.size() == 4) {
                 i = 30;
             } else {
                 String dayfromdate = null;
 
-                String sDate1 = DigitBasedJodiActivity.getCalculatedDate("dd-MM-yyyy", i);
+                String sDate1 = getCalculatedDate("dd-MM-yyyy", i);
 
                 try {
                     date = formatter.parse(sDate1);
@@ -673,42 +672,42 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                 // names.
                 if (dayfromdate.equals("Sunday")) {
                     if (sun.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
 
                 } else if (dayfromdate.equals("Monday")) {
                     if (mon.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
 
                 } else if (dayfromdate.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
 
                 } else if (dayfromdate.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
 
                 } else if (dayfromdate.equals("Thursday")) {
                     if (thu.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
                 } else if (dayfromdate.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
                 } else if (dayfromdate.equals("Saturday")) {
                     if (sat.equals("Open")) {
-                        data.add(sDate1);
-                        day1.add(dayfromdate);
+                        dates.add(sDate1);
+                        dayNames.add(dayfromdate);
                     }
 
                 }
@@ -741,22 +740,22 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         dtxt_day3 = dialog.findViewById(R.id.d_third_day);
         dtxt_day4 = dialog.findViewById(R.id.d_fourth_day);
 
-        dtxt1.setText(data.get(0));
-        dtxt_day1.setText(day1.get(0));
+        dtxt1.setText(dates.get(0));
+        dtxt_day1.setText(dayNames.get(0));
 
-        if (data.size() < 4) {
+        if (dates.size() < 4) {
             dlayout2.setVisibility(View.GONE);
             dlayout3.setVisibility(View.GONE);
             dlayout4.setVisibility(View.GONE);
         } else {
-            dtxt2.setText(data.get(1));
-            dtxt_day2.setText(day1.get(1));
+            dtxt2.setText(dates.get(1));
+            dtxt_day2.setText(dayNames.get(1));
 
-            dtxt3.setText(data.get(2));
-            dtxt_day3.setText(day1.get(2));
+            dtxt3.setText(dates.get(2));
+            dtxt_day3.setText(dayNames.get(2));
 
-            dtxt4.setText(data.get(3));
-            dtxt_day4.setText(day1.get(3));
+            dtxt4.setText(dates.get(3));
+            dtxt_day4.setText(dayNames.get(3));
         }
 
 
@@ -767,12 +766,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
                 // Today keeps the market's own game type. Any later date allows "both", which
                 // makes the Open choice visible in the game type dialog.
-                if (selectedDate.equals(data.get(0))) {
+                if (today.equals(dates.get(0))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
                 }
-                play_date.setText(data.get(0));
+                play_date.setText(dates.get(0));
                 dialog.dismiss();
             }
         });
@@ -780,12 +779,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         dlayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectedDate.equals(data.get(1))) {
+                if (today.equals(dates.get(1))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
                 }
-                play_date.setText(data.get(1));
+                play_date.setText(dates.get(1));
                 dialog.dismiss();
             }
         });
@@ -793,12 +792,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         dlayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectedDate.equals(data.get(2))) {
+                if (today.equals(dates.get(2))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
                 }
-                play_date.setText(data.get(2));
+                play_date.setText(dates.get(2));
                 dialog.dismiss();
             }
         });
@@ -806,12 +805,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         dlayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectedDate.equals(data.get(3))) {
+                if (today.equals(dates.get(3))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
                 }
-                play_date.setText(data.get(3));
+                play_date.setText(dates.get(3));
                 dialog.dismiss();
             }
         });
