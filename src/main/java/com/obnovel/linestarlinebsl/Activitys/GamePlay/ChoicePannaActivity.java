@@ -327,13 +327,13 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
             String single_panna_number = String.valueOf(i);
             String one = String.valueOf(single_panna_number.charAt(0));
             String two = String.valueOf(single_panna_number.charAt(1));
-            String there = String.valueOf(single_panna_number.charAt(2));
+            String three = String.valueOf(single_panna_number.charAt(2));
 
             // Set Type and spn id
-            if(one.equals(two) && two.equals(there)) {
+            if(one.equals(two) && two.equals(three)) {
                 mx = "triplePanna";
                 spn_id = "5";
-            } else  if(one.equals(two) || one.equals(there) || two.equals(there)) {
+            } else  if(one.equals(two) || one.equals(three) || two.equals(three)) {
                 mx = "doublePanna";
                 spn_id = "4";
             } else {
@@ -354,12 +354,12 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                     if (one.equals(left_digit.getText().toString()) && !two.equals("0")) {
 
                         // Single panna digits rise strictly from left to right, as in 123 or 589.
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there, mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three, mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -372,20 +372,20 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                         // Two trailing zeros, as in 100 or 500, make a double panna because 0
                         // counts as the highest digit.
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -397,9 +397,9 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (one.equals(left_digit.getText().toString())) {
                         // Only 111 to 999 reach this point. 000 is added after the loop.
-                        if (one.equals(two) && one.equals(there)) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -412,12 +412,12 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (two.equals(middle_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -428,20 +428,20 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (two.equals(middle_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -452,9 +452,9 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 if (tp_check.isChecked()) {
 
                     if (two.equals(middle_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -469,14 +469,14 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 //  For Single panna
                 if (sp_check.isChecked()) {
 
-                    if (there.equals(right_digit.getText().toString()) && !two.equals("0")) {
+                    if (three.equals(right_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -485,22 +485,22 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Double Panna
                 if (dp_check.isChecked()) {
 
-                    if (there.equals(right_digit.getText().toString())) {
+                    if (three.equals(right_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -510,10 +510,10 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Tripel Panna
                 if (tp_check.isChecked()) {
 
-                    if (there.equals(right_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
+                    if (three.equals(right_digit.getText().toString())) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -525,12 +525,12 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -541,20 +541,20 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
 
                     if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -565,9 +565,9 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 if (tp_check.isChecked()) {
 
                     if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -578,14 +578,14 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 //  For Single panna
                 if (sp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && there.equals(right_digit.getText().toString()) && !two.equals("0")) {
+                    if (one.equals(left_digit.getText().toString()) && three.equals(right_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -594,22 +594,22 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Double Panna
                 if (dp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
+                    if (one.equals(left_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -619,9 +619,9 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Tripel Panna
                 if (tp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                    if (one.equals(left_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
+                        if (one.equals(two) && one.equals(three)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -633,14 +633,14 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 //  For Single panna
                 if (sp_check.isChecked()) {
 
-                    if (two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString()) && !two.equals("0")) {
+                    if (two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -649,22 +649,22 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Double Panna
                 if (dp_check.isChecked()) {
 
-                    if (two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
+                    if (two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -674,10 +674,10 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Tripel Panna
                 if (tp_check.isChecked()) {
 
-                    if (two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
+                    if (two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
@@ -689,14 +689,14 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 //  For Single panna
                 if (sp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString()) && !two.equals("0")) {
+                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString()) && !two.equals("0")) {
 
-                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(there)) {
+                        if (Integer.parseInt(one) < Integer.parseInt(two) &&  Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0") && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
                     }
                 }
@@ -705,22 +705,22 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Double Panna
                 if (dp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
+                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
 
-                        if (two.equals("0") && there.equals("0")) {
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (there.equals("0")) {
+                        if (two.equals("0") && three.equals("0")) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (three.equals("0")) {
                             if(Integer.parseInt(one) == Integer.parseInt(two)) {
 
-                                numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                                numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                             }
 
-                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(there)) {
+                        } else if (one.equals(two)  && Integer.parseInt(two) < Integer.parseInt(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
-                        } else if (two.equals(there) && Integer.parseInt(one) < Integer.parseInt(two)) {
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
+                        } else if (two.equals(three) && Integer.parseInt(one) < Integer.parseInt(two)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
                         }
 
                     }
@@ -730,10 +730,10 @@ public class ChoicePannaActivity extends BaseActivity  implements CartListner {
                 // Tripel Panna
                 if (tp_check.isChecked()) {
 
-                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && there.equals(right_digit.getText().toString())) {
-                        if (one.equals(two) && one.equals(there)) {
+                    if (one.equals(left_digit.getText().toString()) && two.equals(middle_digit.getText().toString()) && three.equals(right_digit.getText().toString())) {
+                        if (one.equals(two) && one.equals(three)) {
 
-                            numbersModelList.add(new NumbersModel(spn_id, one + two + there,mx));
+                            numbersModelList.add(new NumbersModel(spn_id, one + two + three,mx));
 
                         }
                     }
