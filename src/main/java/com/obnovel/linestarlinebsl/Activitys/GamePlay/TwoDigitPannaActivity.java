@@ -187,16 +187,16 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ply_date = play_date.getText().toString();
-                String grm_type = game_type.getText().toString();
+                String playDate = play_date.getText().toString();
+                String gameType = game_type.getText().toString();
                 String sdigit = single_digit.getText().toString();
-                String pnt = point.getText().toString();
+                String points = point.getText().toString();
 
                 // These placeholder texts mean nothing was chosen yet. They must match the strings
                 // set elsewhere, such as the reset in showSpinnerPayDate.
-                if (ply_date.equals("SELECT DATE")) {
+                if (playDate.equals("SELECT DATE")) {
                     dialogBox.ShowDialogBox("Please Select Date", "error");
-                } else if (grm_type.equals("SELECT GAME TYPE"))
+                } else if (gameType.equals("SELECT GAME TYPE"))
                 {
                     dialogBox.ShowDialogBox("Please Select Game Type", "error");
                 } else if (sdigit.equals("")) {
@@ -209,16 +209,16 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                     single_digit.requestFocus();
                     single_digit.setFocusable(true);
                 }
-                else if (pnt.equals("")) {
+                else if (points.equals("")) {
                     point.setError("Point Required !");
                     point.requestFocus();
                     point.setFocusable(true);
-                } else if (checkBalance(pnt)) {
+                } else if (checkBalance(points)) {
                     if (isInternetConnction()) {
                         // Each panna needs at least 10 points.
-                        if(Integer.parseInt(pnt) >= 10)
+                        if(Integer.parseInt(points) >= 10)
                         {
-                            InsertDataTmpData(ply_date, grm_type, sdigit, pnt,uid,mrk_id);
+                            InsertDataTmpData(playDate, gameType, sdigit, points,uid,mrk_id);
                         }
                         else {
                             point.setError("Minimum 10 Rs Play !");
@@ -397,23 +397,19 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
      */
     private void showSpinnerPayDate(String mr_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat)
     {
-        List<String> datelist = new ArrayList<String>();
         List<String> dates = new ArrayList<String>();
-
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        Date d = new Date();
-        String dayOfTheWeek = sdf.format(d);
+        List<String> dayNames = new ArrayList<String>();
 
         String currentDate = new SimpleDateFormat("dd-MM-yyyy",Locale.getDefault()).format(new Date());
         String dayofweek = new SimpleDateFormat("EEEE",Locale.getDefault()).format(new Date());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-             datelist.add(currentDate);
-             dates.add(dayofweek);
+             dates.add(currentDate);
+             dayNames.add(dayofweek);
 
         for (int j = 1; j<30 ; j++)
         {
             // Stops scanning once four dates are collected.
-            if(datelist.size() == 4)
+            if(dates.size() == 4)
             {
                break;
             }
@@ -426,108 +422,108 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                     e.printStackTrace();
                 }
                 SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-                String dateofweek = simpleDateformat.format(date);
+                String dayName = simpleDateformat.format(date);
 
                 //Add Only Sunday Dates in list
-                if (dateofweek.equals("Sunday")) {
+                if (dayName.equals("Sunday")) {
                     if(sun.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
                 //Monday
-                if (dateofweek.equals("Monday")) {
+                if (dayName.equals("Monday")) {
                     if(mon.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
                 //Tuesday
-                if (dateofweek.equals("Tuesday"))
+                if (dayName.equals("Tuesday"))
                 {
                     if(tue.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
 
                 //Wednesday
-                if (dateofweek.equals("Wednesday"))
+                if (dayName.equals("Wednesday"))
                 {
                     if(wed.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
 
                 //Thursday
-                if (dateofweek.equals("Thursday"))
+                if (dayName.equals("Thursday"))
                 {
                     if(thu.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
 
                 //Friday
-                if (dateofweek.equals("Friday"))
+                if (dayName.equals("Friday"))
                 {
                     if(fri.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
                 //Saturday
-                if (dateofweek.equals("Saturday"))
+                if (dayName.equals("Saturday"))
                 {
                     if(sat.equals("Open"))
                     {
-                        datelist.add(dd);
-                        dates.add(dateofweek);
+                        dates.add(dd);
+                        dayNames.add(dayName);
                     }
                 }
             }
         }
-        Dialog vk = new Dialog(TwoDigitPannaActivity.this,R.style.AlertDialogTheme);
-        vk.setContentView(R.layout.select_date_layout);
-        vk.setCancelable(true);
-        vk.setCanceledOnTouchOutside(true);
-        vk.show();
+        Dialog dialog = new Dialog(TwoDigitPannaActivity.this,R.style.AlertDialogTheme);
+        dialog.setContentView(R.layout.select_date_layout);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
-        LinearLayout first = vk.findViewById(R.id.d_first_row);
-        LinearLayout second = vk.findViewById(R.id.d_second_row);
-        LinearLayout third = vk.findViewById(R.id.d_third_row);
-        LinearLayout fourth = vk.findViewById(R.id.d_fourth_row);
+        LinearLayout first = dialog.findViewById(R.id.d_first_row);
+        LinearLayout second = dialog.findViewById(R.id.d_second_row);
+        LinearLayout third = dialog.findViewById(R.id.d_third_row);
+        LinearLayout fourth = dialog.findViewById(R.id.d_fourth_row);
 
-        TextView date1 = vk.findViewById(R.id.d_first);
-        TextView date2 = vk.findViewById(R.id.d_second);
-        TextView date3 = vk.findViewById(R.id.d_third);
-        TextView date4 = vk.findViewById(R.id.d_fourth);
+        TextView date1 = dialog.findViewById(R.id.d_first);
+        TextView date2 = dialog.findViewById(R.id.d_second);
+        TextView date3 = dialog.findViewById(R.id.d_third);
+        TextView date4 = dialog.findViewById(R.id.d_fourth);
 
-        TextView day1 = vk.findViewById(R.id.d_first_day);
-        TextView day2 = vk.findViewById(R.id.d_second_day);
-        TextView day3 = vk.findViewById(R.id.d_third_day);
-        TextView day4 = vk.findViewById(R.id.d_fourth_day);
+        TextView day1 = dialog.findViewById(R.id.d_first_day);
+        TextView day2 = dialog.findViewById(R.id.d_second_day);
+        TextView day3 = dialog.findViewById(R.id.d_third_day);
+        TextView day4 = dialog.findViewById(R.id.d_fourth_day);
 
-        date1.setText(datelist.get(0));
-        day1.setText(dates.get(0));
-        if (datelist.size() < 4) {
+        date1.setText(dates.get(0));
+        day1.setText(dayNames.get(0));
+        if (dates.size() < 4) {
             second.setVisibility(View.GONE);
             third.setVisibility(View.GONE);
             fourth.setVisibility(View.GONE);
         } else {
-            date2.setText(datelist.get(1));
-            day2.setText(dates.get(1));
-            date3.setText(datelist.get(2));
-            day3.setText(dates.get(2));
-            date4.setText(datelist.get(3));
-            day4.setText(dates.get(3));
+            date2.setText(dates.get(1));
+            day2.setText(dayNames.get(1));
+            date3.setText(dates.get(2));
+            day3.setText(dayNames.get(2));
+            date4.setText(dates.get(3));
+            day4.setText(dayNames.get(3));
         }
 
         first.setOnClickListener(new View.OnClickListener() {
@@ -536,7 +532,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
 
                 // Today keeps the session type from the intent. Any later date allows both Open
                 // and Close.
-                if(currentDate.equals(datelist.get(0)))
+                if(currentDate.equals(dates.get(0)))
                 {
                     newgame_types = game_types;
                 }
@@ -544,8 +540,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                 {
                     newgame_types = "both";
                 }
-                play_date.setText(datelist.get(0));
-                vk.dismiss();
+                play_date.setText(dates.get(0));
+                dialog.dismiss();
             }
         });
 
@@ -553,7 +549,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
 
-                if(currentDate.equals(datelist.get(1)))
+                if(currentDate.equals(dates.get(1)))
                 {
                     newgame_types = game_types;
                 }
@@ -562,8 +558,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                     newgame_types = "both";
                 }
 
-                play_date.setText(datelist.get(1));
-                vk.dismiss();
+                play_date.setText(dates.get(1));
+                dialog.dismiss();
             }
         });
 
@@ -571,7 +567,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
 
-                if(currentDate.equals(datelist.get(2)))
+                if(currentDate.equals(dates.get(2)))
                 {
                     newgame_types = game_types;
                 }
@@ -580,8 +576,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                     newgame_types = "both";
                 }
 
-                play_date.setText(datelist.get(2));
-                vk.dismiss();
+                play_date.setText(dates.get(2));
+                dialog.dismiss();
             }
         });
 
@@ -589,7 +585,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
 
-                if(currentDate.equals(datelist.get(3)))
+                if(currentDate.equals(dates.get(3)))
                 {
                     newgame_types = game_types;
                 }
@@ -597,8 +593,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                 {
                     newgame_types = "both";
                 }
-                play_date.setText(datelist.get(3));
-                vk.dismiss();
+                play_date.setText(dates.get(3));
+                dialog.dismiss();
             }
         });
 
@@ -623,7 +619,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
      * When both sessions are offered, betting ends at the open time. Otherwise it ends at the
      * close time. Both times must use the dd-MM-yyyy HH:mm:ss format.
      */
-    private  void checkMarketStatus(String ots,String cts,String gtype)
+    private  void checkMarketStatus(String openTime,String closeTime,String gameTypes)
     {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         thread = new Thread()
@@ -636,17 +632,15 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String cuDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
-                                String openTime = ots;
-                                String closeTime = cts;
+                                String currentTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                                 try {
-                                    curDate = formatter.parse(cuDate);
+                                    curDate = formatter.parse(currentTime);
                                     openDateTimes = formatter.parse(openTime);
                                     closeDateTimes = formatter.parse(closeTime);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                if(gtype.equals("both")) {
+                                if(gameTypes.equals("both")) {
                                     if (curDate.getTime() > openDateTimes.getTime()) {
                                         showCloseMarketDiloagbox();
                                     }
@@ -719,11 +713,10 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
      * stays reserved. The sum of the two fields does not change.
      */
     private void UpdateDummyWallet(int input) {
-        int cdw = dumyWalletAmount;
-        if (cdw != input) {
-            int op = cdw - input;
-            wallet_amount = wallet_amount + op;
-            dumyWalletAmount = cdw - op;
+        if (dumyWalletAmount != input) {
+            int diff = dumyWalletAmount - input;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
@@ -823,10 +816,10 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner {
     }
 
     @Override
-    public void DeleteCart(int postion) {
+    public void DeleteCart(int position) {
         // UpdateCartData then gives the removed entry's points back to wallet_amount through
         // UpdateDummyWallet.
-        cartModelList.remove(postion);
+        cartModelList.remove(position);
         UpdateCartData();
     }
 
