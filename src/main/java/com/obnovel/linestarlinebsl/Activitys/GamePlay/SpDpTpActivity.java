@@ -228,7 +228,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     // Single panna needs three different digits in ascending order, with 0 treated
                     // as the highest digit. So 120 and 134 qualify, while 100, 102 and 210 do not.
                     if(sp_check.isChecked()){
-                        // conddition check
                         if(sd.equals("0") && td.equals("0")){
                             // no single panna when both last digits are zero
                        }else if (!sd.equals("0")){
@@ -247,7 +246,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     // 500 (x00), 550 (xx0), 557 (xxy with y > x) and 577 (xyy with x < y) qualify,
                     // while 575 and 755 are never added.
                     if(dp_check.isChecked()){
-                        // conddition check
                         if(sd.equals("0") && td.equals("0")){
                             numbersModelList.add(new NumbersModel("4",fd+sd+td,"doublePanna"));
                         }else if (!sd.equals("0")){
@@ -271,7 +269,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     // Triple panna needs all three digits equal. 000 is never produced because the
                     // loop starts at 100. 777 sums to 21 and so matches "1".
                     if(tp_check.isChecked()){
-                        // conddition check
                         if(fd.equals(sd) && sd.equals(td)){
                             numbersModelList.add(new NumbersModel("5",fd+sd+td,"triplePanna"));
                         }
@@ -284,7 +281,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     // This repeats the single panna rules above for one-digit sums, so any change
                     // must be made in both branches.
                     if(sp_check.isChecked()){
-                        // conddition check
                         if(sd.equals("0") && td.equals("0")){
                             // no single panna when both last digits are zero
 
@@ -303,7 +299,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     // This repeats the double panna rules above for one-digit sums, so any change
                     // must be made in both branches.
                     if(dp_check.isChecked()){
-                        // conddition check
                         if(sd.equals("0") && td.equals("0")){
                             numbersModelList.add(new NumbersModel("4",fd+sd+td,"doublePanna"));
                         }else if (!sd.equals("0")){
@@ -326,7 +321,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                     }
                     // This repeats the triple panna rule above for one-digit sums.
                     if(tp_check.isChecked()){
-                        // conddition check
                         if(fd.equals(sd) && sd.equals(td)){
                             numbersModelList.add(new NumbersModel("5",fd+sd+td,"triplePanna"));
                         }
@@ -421,9 +415,9 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
      */
     private void UpdateDummyWallet(int sub) {
         if (dumyWalletAmount != sub) {
-            int playAmount = (dumyWalletAmount - sub);
-            wallet_amount = wallet_amount + playAmount;
-            dumyWalletAmount = dumyWalletAmount - playAmount;
+            int diff = dumyWalletAmount - sub;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
@@ -433,7 +427,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
      * open time, and any other market closes at its close time. It uses the market's original
      * game_types, not the one changed by picking a later date.
      */
-    private void checkMarketStatus(String OpenTime, String CloseTime,String game_types) {
+    private void checkMarketStatus(String openTime, String closeTime,String game_types) {
         String pattern = "dd-MM-yyyy HH:mm:ss";
         final SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 
@@ -454,8 +448,8 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                                 String currentTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                                 try {
                                     curDate = formatter.parse(currentTime);
-                                    openDateTimes = formatter.parse(OpenTime);
-                                    closeDateTimes = formatter.parse(CloseTime);
+                                    openDateTimes = formatter.parse(openTime);
+                                    closeDateTimes = formatter.parse(closeTime);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -601,8 +595,6 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
      * date and rows two to four are hidden.
      */
     private void showSpinnerPayDate(String m_id, String Sun, String Mon, String Tue, String Wed, String Thu, String Fri, String Sat) {
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        simpleDateformat.format(new Date());
         List<String> dates = new ArrayList<>();
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
         List<String> names = new ArrayList<>();
