@@ -404,9 +404,9 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         @SuppressLint("InflateParams") final View view = getLayoutInflater().inflate(R.layout.warning_market_close, null);
         MaterialButton ok_btn = view.findViewById(R.id.ok_btn);
         builder.setView(view);
-        AlertDialog Dialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         // Only the OK button leaves the screen; a touch outside does not dismiss the warning.
-        Dialog.setCancelable(false);
+        alertDialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -414,7 +414,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                 finish();
             }
         });
-        Dialog.show();
+        alertDialog.show();
     }
 
     /**
@@ -423,15 +423,15 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
      * wallet 500 and bet 100 give wallet 400 and reserve 100.
      */
     private boolean checkBalance(String bet_amount) {
-        boolean on_off = false;
+        boolean hasBalance = false;
         if (wallet_amount > Integer.parseInt(bet_amount)) {
             wallet_amount = wallet_amount - Integer.parseInt(bet_amount);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(bet_amount);
-            on_off = true;
+            hasBalance = true;
         } else {
-            on_off = false;
+            hasBalance = false;
         }
-        return on_off;
+        return hasBalance;
     }
 
     /**
@@ -442,17 +442,17 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
      */
     private void UpdateDummyWallet(int total_play_amount) {
         if (dumyWalletAmount != total_play_amount) {
-            int diff_amount = dumyWalletAmount - total_play_amount;
-            wallet_amount = wallet_amount + diff_amount;
-            dumyWalletAmount = dumyWalletAmount - diff_amount;
+            int diff = dumyWalletAmount - total_play_amount;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void InsertDataTmpData(String playDate, String fullSangam, String opanpanna, String clPanna, String amount, int uid, String market, String tag) {
+    private void InsertDataTmpData(String playDate, String gameType, String openPanna, String closePanna, String amount, int uid, String marketId, String gameName) {
         String play_time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
         // One cart entry is made per add, stamped with the time of adding in HH:mm:ss.
-        cartModelList.add(new CartModel(String.valueOf(uid), market, "7", "", "", "", opanpanna, clPanna, fullSangam, tag, amount, playDate, play_time));
+        cartModelList.add(new CartModel(String.valueOf(uid), marketId, "7", "", "", "", openPanna, closePanna, gameType, gameName, amount, playDate, play_time));
         UpdateCartData();
     }
 
@@ -461,8 +461,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
      * settles the reserve and clears the inputs.
      */
     private void UpdateCartData() {
-        String tag = "fullSangam";
-        cartAdapter = new CartAdapter(this, cartModelList, String.valueOf(uid), tag, this);
+        cartAdapter = new CartAdapter(this, cartModelList, String.valueOf(uid), "fullSangam", this);
         recyclerView.setAdapter(cartAdapter);
 
         // Entries of 100 and 50 give 150, and the button reads "SUBMIT BID (150)".
@@ -485,17 +484,16 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void showSpinnerPayDate(String id, String day1, String day2, String day3, String day4, String day5, String day6, String day7) {
+    private void showSpinnerPayDate(String id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
 
         List<String> playDatelist = new ArrayList<>();
         List<String> dayslist = new ArrayList<>();
         SimpleDateFormat df2 = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        String dayOfTheWeek = df2.format(new Date());
-        String today_date = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String getNameOfDay = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        playDatelist.add(today_date);
-        dayslist.add(getNameOfDay);
+        playDatelist.add(today);
+        dayslist.add(todayName);
         // Today is always the first entry. Later days, up to 29 ahead, are added only when that
         // weekday's flag equals "Open", and the scan stops once four dates are collected.
         for (int i = 1; i < 30; i++) {
@@ -503,48 +501,48 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                 break;
             }
             Date date = new Date();
-            String day = getCalculatedDate("dd-MM-yyyy", i);
+            String dateStr = getCalculatedDate("dd-MM-yyyy", i);
 
             try {
-                date = formatter.parse(day);
+                date = formatter.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String dayOfTheWeek2 = df2.format(date);
-            if (dayOfTheWeek2.equals("Sunday")) {
-                if (day1.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            String dayName = df2.format(date);
+            if (dayName.equals("Sunday")) {
+                if (sun.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Monday")) {
-                if (day2.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Monday")) {
+                if (mon.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Tuesday")) {
-                if (day3.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Tuesday")) {
+                if (tue.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Wednesday")) {
-                if (day4.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Wednesday")) {
+                if (wed.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Thursday")) {
-                if (day5.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Thursday")) {
+                if (thu.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Friday")) {
-                if (day6.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Friday")) {
+                if (fri.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
-            } else if (dayOfTheWeek2.equals("Saturday")) {
-                if (day7.equals("Open")) {
-                    playDatelist.add(day);
-                    dayslist.add(dayOfTheWeek2);
+            } else if (dayName.equals("Saturday")) {
+                if (sat.equals("Open")) {
+                    playDatelist.add(dateStr);
+                    dayslist.add(dayName);
                 }
             }
         }
@@ -595,7 +593,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
             public void onClick(View view) {
                 // Picking today keeps the screen's game type; any later date switches
                 // newgame_types to "both".
-                if (today_date.equals(playDatelist.get(0))) {
+                if (today.equals(playDatelist.get(0))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
@@ -608,7 +606,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         d_second_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (today_date.equals(playDatelist.get(1))) {
+                if (today.equals(playDatelist.get(1))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
@@ -621,7 +619,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         d_third_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (today_date.equals(playDatelist.get(2))) {
+                if (today.equals(playDatelist.get(2))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
@@ -634,7 +632,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         d_fourth_row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (today_date.equals(playDatelist.get(3))) {
+                if (today.equals(playDatelist.get(3))) {
                     newgame_types = game_types;
                 } else {
                     newgame_types = "both";
@@ -710,8 +708,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         wallet_amount_tv = actionview.findViewById(R.id.wallet_am);
         getWalletAmount(uid);
         // Shows the cached balance at once; the request above overwrites it when it answers.
-        String amount_wallet = wallet_amount + "/-";
-        wallet_amount_tv.setText(amount_wallet);
+        wallet_amount_tv.setText(wallet_amount + "/-");
         wallet_amount_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
