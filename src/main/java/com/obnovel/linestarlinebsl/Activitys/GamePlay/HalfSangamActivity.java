@@ -387,7 +387,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             } else if (Integer.parseInt(firstdigit) < Integer.parseInt(secondigit) && thirddigit.equals("0")) {
                 //(120)
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
-            } else if (((!firstdigit.equals(secondigit)) && (!secondigit.equals(thirddigit))) || (firstdigit.equals(secondigit) && secondigit.equals(thirddigit))) {
+            } else if ((!firstdigit.equals(secondigit) && !secondigit.equals(thirddigit)) || (firstdigit.equals(secondigit) && secondigit.equals(thirddigit))) {
                 //(777)
                 if (firstdigit.equals(secondigit) && firstdigit.equals(thirddigit)) {
                     numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
@@ -406,24 +406,23 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
 
         }
         // The loop never produces 000, so it is added separately, and sorting places it first.
-        NumbersModel numbersModel = new NumbersModel("000", "000", "s");
-        numbersModelList.add(numbersModel);
+        numbersModelList.add(new NumbersModel("000", "000", "s"));
 
         AddNumberList(numbersModelList);
     }
 
-    private void AddNumberList(List<NumbersModel> singlePanaList) {
+    private void AddNumberList(List<NumbersModel> pannaList) {
         //===========Sort list===========//
-        Collections.sort(singlePanaList, new Comparator<NumbersModel>() {
+        Collections.sort(pannaList, new Comparator<NumbersModel>() {
             @Override
-            public int compare(NumbersModel singlePana, NumbersModel t1) {
-                return singlePana.getNum().compareTo(t1.getNum());
+            public int compare(NumbersModel o1, NumbersModel o2) {
+                return o1.getNum().compareTo(o2.getNum());
             }
         });
 
-        if (singlePanaList.size() > 0) {
-            for (int i = 0; i < singlePanaList.size(); i++) {
-                numbers.add(singlePanaList.get(i).getNum());
+        if (pannaList.size() > 0) {
+            for (int i = 0; i < pannaList.size(); i++) {
+                numbers.add(pannaList.get(i).getNum());
             }
         }
     }
@@ -536,20 +535,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
      */
     private void UpdateDummyWallet(int dt_amount) {
         if (dumyWalletAmount != dt_amount) {
-            int diffrant = dumyWalletAmount - dt_amount;
-            wallet_amount = wallet_amount + diffrant;
-            dumyWalletAmount = dumyWalletAmount - diffrant;
+            int diff = dumyWalletAmount - dt_amount;
+            wallet_amount = wallet_amount + diff;
+            dumyWalletAmount = dumyWalletAmount - diff;
         }
     }
 
-    private void InsertDataTmpData(String game_date, String gameName, String opn_digit, String cls_digit, String op_panna, String cl_panna, String point, int uid, String mrk_id, String game_tag_code) {
+    private void InsertDataTmpData(String game_date, String gameName, String opn_digit, String cls_digit, String op_panna, String cl_panna, String points, int uid, String mrk_id, String game_tag_code) {
 
         SimpleDateFormat s = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         String currentTime = s.format(new Date());
 
         // Fields of the hidden panel are passed as empty strings. The time of day is stamped when
         // the entry is added, not when it is submitted.
-        cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "6", "", opn_digit, cls_digit, op_panna, cl_panna, gameName, game_tag_code, point, game_date, currentTime));
+        cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "6", "", opn_digit, cls_digit, op_panna, cl_panna, gameName, game_tag_code, points, game_date, currentTime));
 
 
         //========Updating Cart OR Refresh Data========//
@@ -591,21 +590,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
      * today is the only date and the dialog hides its other three rows.
      */
     private void showSpinnerPayDate(String mrk_id, String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> dates = new ArrayList<>();
         List<String> day_list = new ArrayList<>();
 
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
-        simpleDateformat.format(new Date());
 
-        String cuurentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String itemValue = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
         String date;
         SimpleDateFormat simpleDateformat2 = new SimpleDateFormat("dd-MM-yyyy");
 
-        arrayList.add(cuurentDate);
-        day_list.add(itemValue);
+        dates.add(today);
+        day_list.add(todayName);
         for (int i = 1; i < 30; i++) {
-            if (arrayList.size() == 4) {
+            if (dates.size() == 4) {
                 i = 30;
             } else {
                 Date date1 = new Date();
@@ -625,37 +623,37 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 // once that weekday is reached.
                 if (day.equals("Sunday")) {
                     if (sun.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Monday")) {
                     if (mon.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Tuesday")) {
                     if (tue.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Wednesday")) {
                     if (wed.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Thursday")) {
                     if (thu.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Friday")) {
                     if (fri.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 } else if (day.equals("Saturday")) {
                     if (sat.equals("Open")) {
-                        arrayList.add(date);
+                        dates.add(date);
                         day_list.add(day);
                     }
                 }
@@ -685,21 +683,21 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         TextView day_three = dialog.findViewById(R.id.d_third_day);
         TextView day_four = dialog.findViewById(R.id.d_fourth_day);
 
-        date_one.setText(arrayList.get(0));
+        date_one.setText(dates.get(0));
         day_one.setText(day_list.get(0));
 
-        if (arrayList.size() < 4) {
+        if (dates.size() < 4) {
             row_two.setVisibility(View.GONE);
             row_three.setVisibility(View.GONE);
             row_four.setVisibility(View.GONE);
         } else {
-            date_two.setText(arrayList.get(1));
+            date_two.setText(dates.get(1));
             day_two.setText(day_list.get(1));
 
-            date_three.setText(arrayList.get(2));
+            date_three.setText(dates.get(2));
             day_three.setText(day_list.get(2));
 
-            date_four.setText(arrayList.get(3));
+            date_four.setText(dates.get(3));
             day_four.setText(day_list.get(3));
         }
 
@@ -707,12 +705,12 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
                 //=======Check Today Date=======//
-                if(cuurentDate.equals(arrayList.get(0))){
+                if(today.equals(dates.get(0))){
                     newgame_types = game_types;
                 }else{
                     newgame_types = "both";
                 }
-                play_date.setText(arrayList.get(0));
+                play_date.setText(dates.get(0));
                 dialog.dismiss();
             }
         });
@@ -721,12 +719,12 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
                 //=======Check Today Date=======//
-                if(cuurentDate.equals(arrayList.get(1))){
+                if(today.equals(dates.get(1))){
                     newgame_types = game_types;
                 }else{
                     newgame_types = "both";
                 }
-                play_date.setText(arrayList.get(1));
+                play_date.setText(dates.get(1));
                 dialog.dismiss();
             }
         });
@@ -735,13 +733,13 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
                 //=======Check Today Date=======//
-                if(cuurentDate.equals(arrayList.get(2))){
+                if(today.equals(dates.get(2))){
                     newgame_types = game_types;
                 }else{
                     newgame_types = "both";
                 }
 
-                play_date.setText(arrayList.get(2));
+                play_date.setText(dates.get(2));
                 dialog.dismiss();
             }
         });
@@ -750,13 +748,13 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View view) {
                 //=======Check Today Date=======//
-                if(cuurentDate.equals(arrayList.get(3))){
+                if(today.equals(dates.get(3))){
                     newgame_types = game_types;
                 }else{
                     newgame_types = "both";
                 }
 
-                play_date.setText(arrayList.get(3));
+                play_date.setText(dates.get(3));
                 dialog.dismiss();
             }
         });
@@ -848,8 +846,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         // reply then replaces.
         getWalletAmount(uid);
 
-        String wall = wallet_amount + "/-";
-        wallet_amount_tv.setText(wall);
+        wallet_amount_tv.setText(wallet_amount + "/-");
 
         wallet_amount_tv.setOnClickListener(new View.OnClickListener() {
             @Override
